@@ -1,0 +1,10 @@
+package com.calvodex.uem.mdm.ui.search
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Always returns the same fragment instance it was built with.
+ */
+class FragmentProducer(private val fragment: Fragment): () -> Fragment {
+    override fun invoke() = fragment
+}

@@ -1,0 +1,6 @@
+package com.calvodex.uem.module.mdm;
+
+public final class R {
+  private R() {
+  }
+}

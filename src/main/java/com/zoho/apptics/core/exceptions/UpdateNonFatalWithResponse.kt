@@ -1,0 +1,17 @@
+package com.zoho.apptics.core.exceptions
+
+import com.zoho.apptics.core.AppticsDB
+import com.zoho.apptics.core.network.AppticsResponse
+
+internal suspend fun AppticsDB.updateNonFatalWithResponse(
+    response: AppticsResponse,
+    processedRows: ArrayList<Int>
+) {
+    // Only a successful response deletes the processed rows; on failure they stay and their
+    // sync-failed counter is updated.
+    if (response.isSuccess) {
+        nonFatalDao.deleteNonFatals(processedRows)
+    } else {
+        nonFatalDao.updateSyncFailedCounter(processedRows)
+    }
+}
