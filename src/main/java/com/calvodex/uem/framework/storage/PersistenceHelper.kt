@@ -69,7 +69,7 @@ class PersistenceHelper(private val context:Application, private val dbName:Stri
      * Only boolean flags survive. A key that was never stored comes back as false, and a key whose
      * read throws is dropped from the retained set.
      */
-    fun clearDataRetainingImpFlags( keys:ArrayList<String>){
+    fun clearDataRetainingImpFlags( keys:MutableList<String>){
         val data = HashMap<String,Boolean>()
         for(key in keys){
             try{

@@ -1,0 +1,50 @@
+package com.calvodex.uem.mdm
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+
+import com.calvodex.uem.mdm.helper.splashscreen.SplashScreen
+
+import java.io.File
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The start command (README): starts SplashScreen under Robolectric, follows it to the screen it
+ * opens and writes that screen to target/screens/. Not part of the plain test run.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
+        val next = shadowOf(splash).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(
+            Class.forName(next.component!!.className) as Class<Activity>, next
+        ).setup().get()
+        ShadowLooper.idleMainLooper()
+        saveScreen(screen, screen.javaClass.simpleName)
+    }
+
+    companion object {
+        fun saveScreen(activity: Activity, name: String): File {
+            val view = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            return File("target/screens/$name.png").also { file ->
+                file.parentFile!!.mkdirs()
+                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                println("Screen written to $file")
+            }
+        }
+    }
+}
