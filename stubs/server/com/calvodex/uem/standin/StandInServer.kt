@@ -34,6 +34,8 @@ class StandInServer {
         val body: String
     )
 
+    val signIn = SignInState()
+
     /** Every request received, in order. */
     val requests = CopyOnWriteArrayList<LoggedRequest>()
 
@@ -56,6 +58,7 @@ class StandInServer {
                 println("stand-in server: ${request.method} ${request.path} ${request.query}")
             }
             routing {
+                signInRoutes(this@StandInServer)
             }
         }.start()
         port = runBlocking { engine.resolvedConnectors().first().port }
