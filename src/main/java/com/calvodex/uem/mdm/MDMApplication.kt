@@ -1,11 +1,11 @@
 package com.calvodex.uem.mdm
 
-import android.app.Application
+import com.zoho.assist.ui.streaming.StreamApplication
 
 /**
  * Holds the application for the app-wide helpers that are reached without a context.
  */
-class MDMApplication : Application() {
+class MDMApplication : StreamApplication() {
     override fun onCreate() {
         super.onCreate()
         instance = this

@@ -30,7 +30,7 @@ class KillNotificationsService : Service() {
 
 	override fun onCreate() {
 		super.onCreate()
-		getDefaultNotification(this)
+		startForeground(NOTIFICATION_ID, getDefaultNotification(this))
 	}
 
 	override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
