@@ -6,7 +6,7 @@ package com.calvodex.uem.uisdk.dto
 data class ActionsListItemDetails(
     val id: Int,
     val itemDetails: ListItemDetails,
-    var isStatusVisible: Boolean? = false,
-    var isProgress: Boolean? = false,
-    var isActionSuccess: Boolean? = false
+    var statusVisible: Boolean? = false,
+    var progress: Boolean? = false,
+    var actionSuccess: Boolean? = false
 )

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.calvodex.uem.uisdk.R
 import kotlin.math.roundToInt
 
-class ArchProgressView(context: Context?, attrs: AttributeSet?) : View(context, attrs){
+class ArchProgressView(context: Context, attrs: AttributeSet?) : View(context, attrs){
     //default colors for components of progress bar
     private val parentArchColor = ContextCompat.getColor(context!!,R.color.background_arch)
     private val innerArchColor = ContextCompat.getColor(context,R.color.inner_arch)

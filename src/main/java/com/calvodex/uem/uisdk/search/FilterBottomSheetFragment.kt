@@ -22,6 +22,10 @@ class FilterBottomSheetFragment(private val title: String?, private val addition
                                 private val emptyView: Boolean = false,
                                 var onClicked: ((Int) -> Unit)? = null): BottomSheetDialogFragment() {
 
+    // The fragment manager recreates a sheet through this constructor (after a configuration
+    // change); the recreated sheet is empty.
+    constructor() : this(null)
+
     override fun getTheme(): Int {
         return R.style.NoBackgroundDialogTheme
     }

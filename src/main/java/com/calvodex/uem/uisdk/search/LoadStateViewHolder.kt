@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import com.calvodex.uem.uisdk.R
-import com.calvodex.uem.uisdk.databinding.LoadStateFooterBinding
+import com.calvodex.uem.mdm.databinding.LoadStateFooterBinding
 
 open class LoadStateViewHolder(private val binding: LoadStateFooterBinding, retry: () -> Unit) :
     RecyclerView.ViewHolder(binding.root) {

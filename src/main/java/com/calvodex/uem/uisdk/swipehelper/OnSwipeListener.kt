@@ -1,0 +1,5 @@
+package com.calvodex.uem.uisdk.swipehelper
+
+interface OnSwipeListener {
+    fun onSwiped(position: Int)
+}
