@@ -142,7 +142,7 @@ class Enums {
             "Resource already exists"
         ),
         MDM_DEVICE_LICENSE_LIMIT_REACHED(
-            "COM00020",
+            "COM0020",
             "Device license limit reached"
         ),
         ERROR_NOT_FOUND_IN_FW(

@@ -1,7 +1,7 @@
 package com.calvodex.uem.framework.datamodels.mdm
 
 import co.touchlab.kermit.Logger
-import com.calvodex.uem.framework.helper.mdm.MDMEnumTypes
+import com.calvodex.uem.module.mdm.helper.MDMEnumTypes
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray

@@ -2,7 +2,7 @@ package com.calvodex.uem.framework.datamodels.mdm
 
 import co.touchlab.kermit.Logger
 import com.calvodex.uem.framework.helper.Utilities
-import com.calvodex.uem.framework.helper.mdm.MDMEnumTypes
+import com.calvodex.uem.module.mdm.helper.MDMEnumTypes
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -58,13 +58,9 @@ class MDMDeviceModel {
                     deviceData.userEmail = if (it.containsKey("user_mail")) it["user_mail"]!!.jsonPrimitive.content else ""
                     deviceData.customerId = if (it.containsKey("customer_id")) it["customer_id"]!!.jsonPrimitive.content else ""
                     deviceData.serialNo = if (it.containsKey("serial_number")) it["serial_number"]!!.jsonPrimitive.content else ""
-                    // IMEI numbers are appended to the current value, separated by commas
+                    // IMEI numbers, separated by commas
                     if (it.containsKey("imei") && it["imei"] != null)
-                        (it["imei"] as JsonArray).forEachIndexed { index, element ->
-                            if (index != 0)
-                                deviceData.imeiNo += ","
-                            deviceData.imeiNo += element
-                        }
+                        deviceData.imeiNo = (it["imei"] as JsonArray).joinToString(",") { element -> element.jsonPrimitive.content }
                     list.add(deviceData)
                 }
             }

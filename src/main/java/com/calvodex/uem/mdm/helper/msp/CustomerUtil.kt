@@ -2,7 +2,7 @@ package com.calvodex.uem.mdm.helper.msp
 
 import com.calvodex.uem.mdm.helper.common.CommonUtil
 import com.calvodex.uem.mdm.helper.storage.MDMPersistenceHelper
-import com.calvodex.uem.module.mdm.datamodels.mdmmsp.MSPCustomerModel
+import com.calvodex.uem.framework.datamodels.mdmmsp.MSPCustomerModel
 import org.json.JSONArray
 import org.json.JSONObject
 

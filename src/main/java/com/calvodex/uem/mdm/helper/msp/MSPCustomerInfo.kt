@@ -1,6 +1,6 @@
 package com.calvodex.uem.mdm.helper.msp
 
-import com.calvodex.uem.module.mdm.datamodels.mdmmsp.MSPCustomerModel
+import com.calvodex.uem.framework.datamodels.mdmmsp.MSPCustomerModel
 
 /**
  * isCustomerSelected defaults to false, and totalCustomersCount is fixed when the entry is

@@ -1,6 +1,6 @@
 package com.calvodex.uem.mdm.ui.devicedetails
 
-import com.calvodex.uem.module.mdm.datamodels.mdm.MDMDeviceModel
+import com.calvodex.uem.framework.datamodels.mdm.MDMDeviceModel
 import com.calvodex.uem.uisdk.keyvaluelist.KeyValueListItem
 
 /**

@@ -14,7 +14,7 @@ import com.calvodex.uem.mdm.helper.log.MDMLogger
 import com.calvodex.uem.mdm.repository.MDMRepository
 import com.calvodex.uem.mdm.ui.actionslist.locateus.map.LocationFetchResponse
 import com.calvodex.uem.mdm.ui.actionslist.locateus.map.MapsUtility
-import com.calvodex.uem.module.mdm.datamodels.mdm.MDMDeviceModel
+import com.calvodex.uem.framework.datamodels.mdm.MDMDeviceModel
 import com.calvodex.uem.module.mdm.helper.MDMEnumTypes
 import com.calvodex.uem.uisdk.keyvaluelist.KeyValueListItem
 import com.zoho.apptics.analytics.ZAEvents

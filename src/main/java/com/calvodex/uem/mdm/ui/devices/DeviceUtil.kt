@@ -2,7 +2,7 @@ package com.calvodex.uem.mdm.ui.devices
 
 import android.os.Bundle
 import com.calvodex.uem.mdm.helper.common.CommonUtil
-import com.calvodex.uem.module.mdm.datamodels.mdm.MDMDeviceModel
+import com.calvodex.uem.framework.datamodels.mdm.MDMDeviceModel
 import com.calvodex.uem.uisdk.dto.ListItemDetails
 import com.calvodex.uem.uisdk.search.SearchSectionListItem
 

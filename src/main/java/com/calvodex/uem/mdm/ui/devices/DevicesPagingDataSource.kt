@@ -9,7 +9,7 @@ import com.calvodex.uem.framework.datamodels.apiresponse.SuccessResponse
 import com.calvodex.uem.mdm.helper.log.MDMLogger
 import com.calvodex.uem.mdm.repository.MDMRepository
 import com.calvodex.uem.mdm.ui.search.SearchFilterModel
-import com.calvodex.uem.module.mdm.datamodels.mdm.MDMDeviceModel
+import com.calvodex.uem.framework.datamodels.mdm.MDMDeviceModel
 import org.json.JSONObject
 
 class DevicesPagingDataSource(

@@ -14,7 +14,7 @@ import com.calvodex.uem.framework.apptics.TrackingService
 import com.calvodex.uem.framework.datamodels.apiresponse.ApiResponse
 import com.calvodex.uem.framework.datamodels.apiresponse.ErrorHandler
 import com.calvodex.uem.framework.datamodels.apiresponse.SuccessResponse
-import com.calvodex.uem.framework.helper.mdm.MDMEnumTypes
+import com.calvodex.uem.module.mdm.helper.MDMEnumTypes
 import com.calvodex.uem.mdm.R
 import com.calvodex.uem.mdm.databinding.FragmentFilterBinding
 import com.calvodex.uem.mdm.helper.common.CommonUtil

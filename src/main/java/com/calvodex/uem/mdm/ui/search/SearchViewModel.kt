@@ -14,7 +14,7 @@ import com.calvodex.uem.mdm.repository.MDMRepository
 import com.calvodex.uem.mdm.ui.devices.DeviceFilters
 import com.calvodex.uem.mdm.ui.devices.DeviceListDetails
 import com.calvodex.uem.mdm.ui.devices.DeviceUtil
-import com.calvodex.uem.module.mdm.datamodels.mdm.MDMDeviceModel
+import com.calvodex.uem.framework.datamodels.mdm.MDMDeviceModel
 import com.calvodex.uem.uisdk.dto.ListItemDetails
 import com.calvodex.uem.uisdk.search.SearchSectionListItem
 

@@ -7,7 +7,7 @@ object MdmApiModels {
     fun getEnrollmentTemplateListApiModel(): Api {
         return Api(
             MdmEndpoints.ENROLLMENT_TEMPLATE_LIST,
-            httpHeaders = hashMapOf(
+            headers = hashMapOf(
                 "Accept" to "*/*"
             )
         )
@@ -19,7 +19,7 @@ object MdmApiModels {
     fun getEnrollmentTemplateDetailsApiModel(templateID: String): Api {
         return Api(
             "${MdmEndpoints.ENROLLMENT_TEMPLATE_DETAIL}/$templateID",
-            httpHeaders = hashMapOf(
+            headers = hashMapOf(
                 "Accept" to "*/*"
             )
         )
@@ -32,7 +32,7 @@ object MdmApiModels {
     fun getRecentCommandApiModel(deviceID: String): Api {
         return Api(
             "${MdmEndpoints.MDM_DEVICES}/$deviceID/${MdmEndpoints.RECENT_COMMAND}",
-            httpHeaders = hashMapOf(
+            headers = hashMapOf(
                 "Accept" to "*/*"
             )
         )
@@ -41,7 +41,7 @@ object MdmApiModels {
     fun getWipeOptionsApiModel(): Api {
         return Api(
             MdmEndpoints.DEPROVISION_WIPE_OPTIONS,
-            httpHeaders = hashMapOf(
+            headers = hashMapOf(
                 "Accept" to "*/*"
             )
         )
@@ -50,7 +50,7 @@ object MdmApiModels {
     fun getDeprovisionApiModel(): Api {
         return Api(
             MdmEndpoints.DEPROVISION_POST_ACTION,
-            httpHeaders = hashMapOf(
+            headers = hashMapOf(
                 "Accept" to "*/*"
             )
         )

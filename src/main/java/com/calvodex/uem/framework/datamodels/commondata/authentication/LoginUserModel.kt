@@ -28,13 +28,13 @@ class LoginUserModel(
         // null.
         val jsonData = Json.decodeFromString<JsonElement>(jsonString)
         try {
-            val json = Utilities.getJson()
+            val json = Utilities.json
             val loginUserModelData = json.decodeFromJsonElement<LoginUserModelData>(jsonData)
             // Only the exact status "success" maps to success; any other value, including an empty
             // or missing one, maps to error.
             val apiMetaData = ApiMetaData(
                 status = if (loginUserModelData.status == "success") Enums.StatusType.success else Enums.StatusType.error,
-                message = loginUserModelData.error_description,
+                errorDescription = loginUserModelData.error_description,
                 errorCode = loginUserModelData.error_code
             )
             loginUserModel.apply {

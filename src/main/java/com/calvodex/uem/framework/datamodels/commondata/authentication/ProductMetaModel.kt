@@ -58,9 +58,8 @@ class ProductMetaModel(
                     productMetaModelByKotlinSerialization.productDisplayName
                 it.isLicenseExpired = productMetaModelByKotlinSerialization.isLicenseExpired
                 it.isDemoMode = productMetaModelByKotlinSerialization.isDemoMode
-                // Both read from the fresh instance, so they stay at their defaults, "" and false.
-                it.supportMail = productMetaModel.supportMail
-                it.isSummaryServer = productMetaModel.isSummaryServer
+                it.supportMail = productMetaModelByKotlinSerialization.supportMail
+                it.isSummaryServer = productMetaModelByKotlinSerialization.isSummaryServer
                 it.isProbe = productMetaModelByKotlinSerialization.isProbe
             }
         } catch (e: Exception) {

@@ -7,8 +7,8 @@ object SomAPIModels {
     fun getDeviceActionsListAPIModel(resourceID: String): Api {
         // Example: resourceID 42 gives the path som/computers/42/actions.
         return Api(
-            url = "som/computers/$resourceID/${SomEndpoints.ACTIONS}",
-            header = hashMapOf(
+            path = "som/computers/$resourceID/${SomEndpoints.ACTIONS}",
+            headers = hashMapOf(
                 Pair("Accept", "application/resourceActions.v1+json")
             )
         )
