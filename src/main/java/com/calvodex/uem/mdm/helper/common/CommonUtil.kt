@@ -446,11 +446,11 @@ object CommonUtil {
     }
 
     fun isValidEmail(email: String): Boolean {
-        return (email.isNotEmpty() || android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches())
+        return (email.isNotEmpty() && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches())
     }
 
     fun isValidPhoneNo(phNo: String): Boolean {
-        return (phNo.isEmpty() || !android.util.Patterns.PHONE.matcher(phNo).matches())
+        return (phNo.isNotEmpty() && android.util.Patterns.PHONE.matcher(phNo).matches())
     }
 
     /**

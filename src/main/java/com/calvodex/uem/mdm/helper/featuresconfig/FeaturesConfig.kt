@@ -55,7 +55,7 @@ object FeaturesConfig {
     /**
      * Returns false both when the flag was never stored and when reading storage fails.
      */
-    fun getPersistedEnrollmentAvailable() : Boolean {
+    val persistedEnrollmentAvailable: Boolean get() {
         var newFlow : Boolean = false
         try {
             newFlow = MDMPersistenceHelper.getInstance().getBoolean("Enrollment_Feature", false)
@@ -67,7 +67,7 @@ object FeaturesConfig {
     /**
      * Returns false when the flag is unset or the read fails.
      */
-    fun getPersistedNotificationAvailable():Boolean{
+    val persistedNotificationAvailable: Boolean get() {
         var newFlow : Boolean = false
         try {
             newFlow = MDMPersistenceHelper.getInstance().getBoolean("Notification_Feature", false)
@@ -79,7 +79,7 @@ object FeaturesConfig {
     /**
      * Returns false when the flag is unset or the read fails.
      */
-    fun getPersistNotificationViewAvailable():Boolean{
+    val persistNotificationViewAvailable: Boolean get() {
         var newFlow : Boolean = false
         try {
             newFlow = MDMPersistenceHelper.getInstance().getBoolean("Notification_Tab_View_Feature", false)

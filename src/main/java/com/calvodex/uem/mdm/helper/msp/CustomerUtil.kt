@@ -74,7 +74,7 @@ object CustomerUtil {
      * Function for fetching customer info from local storage.
      * */
     private fun fetchCustomerDetailsFromLocalStorage(): MutableList<MSPCustomerModel> {
-        return MSPCustomerModel().parseJSON(MDMPersistenceHelper.getInstance().getString("msp_customer_info", ""))
+        return MSPCustomerModel().parseJSON(MDMPersistenceHelper.getInstance().getString("msp_customer_info", "")).toMutableList()
     }
 
 

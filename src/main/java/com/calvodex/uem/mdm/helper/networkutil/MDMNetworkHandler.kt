@@ -1,0 +1,72 @@
+package com.calvodex.uem.mdm.helper.networkutil
+
+import android.content.Context
+
+import com.calvodex.uem.framework.datamodels.apiresponse.ApiResponse
+import com.calvodex.uem.framework.datamodels.apiresponse.ErrorHandler
+import com.calvodex.uem.framework.datamodels.apiresponse.SuccessResponse
+import com.calvodex.uem.framework.helper.Enums
+import com.calvodex.uem.framework.network.APIEndpoints
+import com.calvodex.uem.framework.network.APIServiceWrapper
+import com.calvodex.uem.mdm.helper.AppConstants
+import com.calvodex.uem.mdm.helper.log.MDMLogger
+import com.calvodex.uem.mdm.helper.networkutil.data.PermissionResponse
+import com.calvodex.uem.mdm.helper.storage.MDMPersistenceHelper
+import com.zoho.accounts.zohoaccounts.IAMErrorCodes
+import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
+import com.zoho.accounts.zohoaccounts.IAMToken
+import com.zoho.accounts.zohoaccounts.IAMTokenCallback
+
+import org.json.JSONObject
+
+/**
+ * Hands the signed-in user's token (or the demo server's) to the app's MDM requests.
+ */
+class MDMNetworkHandler private constructor() {
+
+    fun getAuthToken(context: Context, callback: TokenFetchCallback) {
+        if (AppStateHandler.isDemoServer()) {
+            val demoToken = MDMPersistenceHelper.getInstance().getString(AppConstants.Key.DEMO_SERVER_AUTH_TOKEN, "")
+            if (demoToken.isEmpty()) callback.onTokenFetchFailed("No demo session") else callback.onTokenFetchSuccess(demoToken)
+            return
+        }
+        IAMOAuth2SDK.getInstance(context).getToken(object : IAMTokenCallback() {
+            override fun onTokenFetchComplete(iamToken: IAMToken?) {
+                iamToken?.token?.let { callback.onTokenFetchSuccess(it) } ?: callback.onTokenFetchFailed("No token")
+            }
+
+            override fun onTokenFetchFailed(errorCode: IAMErrorCodes?) {
+                callback.onTokenFetchFailed(errorCode?.name ?: IAMErrorCodes.general_error.name)
+            }
+        })
+    }
+
+    /**
+     * Fetches the user's roles and stores them as the permission sets UserPermission reads.
+     */
+    suspend fun fetchUserPermissions(authToken: String) {
+        APIServiceWrapper.sendNetworkRequest(
+            Enums.RequestMethod.GET,
+            "${AppStateHandler.getServerURL()}/${APIEndpoints.MDM_API_INIT_VERSION}/${APIEndpoints.USER_PERMISSION}",
+            mapOf(), mapOf("Authorization" to AppConstants.ZOHO_OAUTHTOKEN + authToken),
+            object : ApiResponse {
+                override fun onSuccess(apiResponse: SuccessResponse) {
+                    val permissions = PermissionResponse()
+                    permissions.parseJSON(JSONObject(apiResponse.actualMessage))
+                    MDMPersistenceHelper.putSetAsString(AppConstants.Key.READ_PERMISSION, permissions.read.toSet())
+                    MDMPersistenceHelper.putSetAsString(AppConstants.Key.WRITE_PERMISSION, permissions.write.toSet())
+                    MDMPersistenceHelper.putSetAsString(AppConstants.Key.ADMIN_PERMISSION, permissions.admin.toSet())
+                }
+
+                override fun onFailure(errorHandler: ErrorHandler) {
+                    MDMLogger.error("MDMNetworkHandler", "user permissions: ${errorHandler.errorDescription}")
+                }
+            })
+    }
+
+    companion object {
+        private val networkHandler = MDMNetworkHandler()
+
+        fun getInstance(context: Context) = networkHandler
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the analytics SDK's tracking states (com.zoho.apptics.common).
+ */
+package com.zoho.apptics.common
+
+enum class AppticsTrackingState {
+    USAGE_AND_CRASH_TRACKING_WITHOUT_PII,
+    ONLY_USAGE_TRACKING_WITHOUT_PII,
+    ONLY_CRASH_TRACKING_WITHOUT_PII,
+    NO_TRACKING
+}
