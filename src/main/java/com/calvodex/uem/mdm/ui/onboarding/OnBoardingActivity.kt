@@ -1,18 +1,43 @@
 package com.calvodex.uem.mdm.ui.onboarding
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
+import com.calvodex.uem.framework.datamodels.apiresponse.ApiModelResponse
+import com.calvodex.uem.framework.datamodels.apiresponse.ErrorHandler
+import com.calvodex.uem.framework.datamodels.commondata.authentication.LoginUserModel
+import com.calvodex.uem.framework.helper.Enums
+import com.calvodex.uem.framework.network.APIModel
+import com.calvodex.uem.framework.network.APIServiceModelHandler
+import com.calvodex.uem.framework.network.APIEndpoints
+import com.calvodex.uem.framework.network.apimodels.CommonAPIModels
+import com.calvodex.uem.mdm.MainActivity
 import com.calvodex.uem.mdm.R
 import com.calvodex.uem.mdm.databinding.OnboardItemBinding
+import com.calvodex.uem.mdm.helper.AppConstants
+import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
+import com.calvodex.uem.mdm.helper.snackbar.SnackBarBuilder
+import com.calvodex.uem.mdm.helper.snackbar.SnackBarData
+import com.calvodex.uem.mdm.helper.storage.MDMPersistenceHelper
+import com.zoho.accounts.zohoaccounts.IAMErrorCodes
+import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
+import com.zoho.accounts.zohoaccounts.IAMToken
+import com.zoho.accounts.zohoaccounts.IAMTokenCallback
+
+import kotlinx.coroutines.launch
+
+import org.json.JSONObject
 
 /**
- * The onboarding pages, and the way in.
+ * The onboarding pages, and the two ways in: signing in, or the demo server.
  */
 class OnBoardingActivity : AppCompatActivity() {
     private val pages = listOf(
@@ -25,6 +50,55 @@ class OnBoardingActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_onboarding)
         findViewById<ViewPager2>(R.id.onboardPager).adapter = PageAdapter()
+        val root = findViewById<View>(android.R.id.content)
+        SnackBarBuilder.getInstance().setDisplaySnackBarView(root)
+        findViewById<View>(R.id.signInButton).setOnClickListener {
+            IAMOAuth2SDK.getInstance(this).presentLoginScreen(this, object : IAMTokenCallback() {
+                override fun onTokenFetchComplete(iamToken: IAMToken?) = openMainScreen()
+
+                override fun onTokenFetchFailed(errorCode: IAMErrorCodes?) {
+                    if (errorCode != IAMErrorCodes.user_cancelled) {
+                        SnackBarBuilder.getInstance().buildSnackBar(root, getString(R.string.sign_in_failed))
+                    }
+                }
+            }, null)
+        }
+        findViewById<View>(R.id.tryDemoButton).setOnClickListener { openDemo() }
+    }
+
+    /**
+     * Signs in to the demo server as its demo user and keeps that session's token.
+     */
+    private fun openDemo() {
+        AppStateHandler.setDemoServer(true)
+        val login = CommonAPIModels.getLoginAPIModel()
+        lifecycleScope.launch {
+            APIServiceModelHandler.fetchApiModel(
+                Enums.RequestMethod.POST,
+                "${AppStateHandler.getServerURL()}/${APIEndpoints.MDM_API_INIT_VERSION}/${login.path}",
+                mapOf(), login.headers,
+                object : ApiModelResponse {
+                    override fun onSuccess(requestedModel: APIModel) {
+                        val user = requestedModel as LoginUserModel
+                        if (user.authToken.isEmpty()) return onFailure(ErrorHandler(400, "", ""))
+                        MDMPersistenceHelper.getInstance().putString(AppConstants.Key.DEMO_SERVER_AUTH_TOKEN, user.authToken)
+                        runOnUiThread { openMainScreen() }
+                    }
+
+                    override fun onFailure(errorHandler: ErrorHandler) {
+                        AppStateHandler.setDemoServer(false)
+                        runOnUiThread { SnackBarBuilder.getInstance().buildSnackBarWithData(SnackBarData.DEMO_LOGIN_FAILED) }
+                    }
+                },
+                JSONObject().put("username", AppConstants.DEMO_USER_NAME).put("password", "").toString(),
+                modelToFetch = LoginUserModel()
+            )
+        }
+    }
+
+    private fun openMainScreen() {
+        startActivity(Intent(this, MainActivity::class.java))
+        finish()
     }
 
     private inner class PageAdapter : RecyclerView.Adapter<PageAdapter.PageHolder>() {

@@ -1,0 +1,91 @@
+package com.calvodex.uem.mdm.ui.settings
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.calvodex.uem.mdm.R
+import com.calvodex.uem.mdm.databinding.FragmentSettingsBinding
+import com.calvodex.uem.mdm.helper.AppConstants
+import com.calvodex.uem.mdm.helper.common.CommonUtil
+import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
+import com.calvodex.uem.mdm.helper.snackbar.SnackBarBuilder
+import com.calvodex.uem.mdm.helper.snackbar.SnackBarData
+import com.calvodex.uem.mdm.ui.onboarding.OnBoardingActivity
+import com.calvodex.uem.uisdk.adapter.ItemViewHolder
+import com.calvodex.uem.uisdk.dto.ListItemDetails
+import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
+
+/**
+ * The signed-in account and the settings list.
+ */
+class SettingsFragment : Fragment() {
+    private var _binding: FragmentSettingsBinding? = null
+    private val binding get() = _binding!!
+
+    private class SettingsRow(val item: ListItemDetails, val onClick: () -> Unit)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentSettingsBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val user = IAMOAuth2SDK.getInstance(requireContext()).currentUser
+        binding.userNameTv.text = if (AppStateHandler.isDemoServer()) AppConstants.DEMO_USER_NAME else user?.displayName
+        binding.emailTv.text = user?.email
+        binding.registerDemoView.visibility = View.GONE
+        val rows = listOf(
+            SettingsRow(ListItemDetails(getString(R.string.mdm_settings_sign_out), icon = R.drawable.ic_sign_out)) { signOut() }
+        )
+        binding.settingsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.settingsRecyclerView.adapter = object : RecyclerView.Adapter<ItemViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ItemViewHolder.from(parent)
+            override fun getItemCount() = rows.size
+            override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+                holder.bind(rows[position].item)
+                holder.itemView.setOnClickListener { rows[position].onClick() }
+            }
+        }
+    }
+
+    /**
+     * Revokes the sign-in on the server (a demo session has none), wipes the user's data on the
+     * device and goes back to onboarding.
+     */
+    private fun signOut() {
+        binding.circularProgress.visibility = View.VISIBLE
+        if (AppStateHandler.isDemoServer()) return onSignedOut()
+        IAMOAuth2SDK.getInstance(requireContext()).revoke(object : IAMOAuth2SDK.OnLogoutListener {
+            override fun onLogoutSuccess() = onSignedOut()
+
+            override fun onLogoutFailed() {
+                _binding?.let {
+                    it.circularProgress.visibility = View.GONE
+                    SnackBarBuilder.getInstance().setDisplaySnackBarView(it.root)
+                    SnackBarBuilder.getInstance().buildSnackBarWithData(SnackBarData.UNKNOWN_ERROR)
+                }
+            }
+        })
+    }
+
+    private fun onSignedOut() {
+        CommonUtil.clearAllUserData()
+        startActivity(
+            Intent(requireContext(), OnBoardingActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+}
