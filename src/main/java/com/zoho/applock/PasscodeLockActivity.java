@@ -88,8 +88,9 @@ public class PasscodeLockActivity extends AppCompatActivity implements ForgotPas
     protected void onCreate(Bundle savedInstanceState) {
 
         // A lockout stored by an earlier session is reported again, and the screen closes straight
-        // away.
+        // away. The flag is cleared first so that onDestroy does not report it a second time.
         if (AppLockUtil.getBoolean("ATTEMPTS_LIMIT_REACHED", false)) {
+            AppLockUtil.put("ATTEMPTS_LIMIT_REACHED", false);
             ActionListener.listener.forgotPin(1);
             finish();
         }

@@ -517,7 +517,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
 			}
 		}
 		else if(requestCode==149)
-		{   if(AppLockUtil.getInt("FORGOTPASSCODE_STATUS_MESSAGE",-1)==1)
+		{   if(data.getIntExtra("FORGOTPASSCODE_STATUS_MESSAGE",-1)==1)
 		{
 			doOnForgotPassocode();
 		}
