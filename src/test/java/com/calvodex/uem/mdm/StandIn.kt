@@ -2,6 +2,7 @@ package com.calvodex.uem.mdm
 
 import androidx.test.core.app.ApplicationProvider
 
+import com.calvodex.uem.framework.network.HostSettings
 import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
 import com.calvodex.uem.standin.StandInServer
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
@@ -16,6 +17,7 @@ object StandIn {
     fun start(): StandInServer {
         val server = StandInServer().start()
         AppStateHandler.setServerURL(server.baseUrl)
+        HostSettings.setBaseUrl("analytics.example", server.baseUrl)
         IAMOAuth2SDK.getInstance(ApplicationProvider.getApplicationContext()).accountsBaseUrl = server.baseUrl
         return server
     }
