@@ -2,9 +2,9 @@ package com.calvodex.uem.mdm
 
 import android.content.Intent
 
+import com.calvodex.uem.mdm.helper.common.CommonUtil
 import com.calvodex.uem.mdm.helper.security.applock.MDMAppLockListener
 import com.calvodex.uem.mdm.helper.security.applock.MDMAppLocker
-import com.calvodex.uem.mdm.helper.storage.MDMPersistenceHelper
 import com.calvodex.uem.mdm.ui.onboarding.OnBoardingActivity
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 import com.zoho.assist.ui.streaming.StreamApplication
@@ -22,15 +22,13 @@ class MDMApplication : StreamApplication(), MDMAppLockListener {
 
     /**
      * Too many wrong PINs, or a forgotten PIN: the user is signed out and onboarding opens in place
-     * of the app's screens. The app's data and the app lock are cleared (keeping the flags that
-     * CommonUtil.clearAllUserData keeps) once the sign-out went through; until then the lock stays.
+     * of the app's screens. The app's data and the app lock are cleared once the sign-out went
+     * through; until then the lock stays.
      */
     override fun onMaxAttemptsOrForgotPin() {
         IAMOAuth2SDK.getInstance(this).revoke(object : IAMOAuth2SDK.OnLogoutListener {
             override fun onLogoutSuccess() {
-                MDMPersistenceHelper.getInstance().clearDataRetainingImpFlags(
-                    mutableListOf("first_time_app_open", "first_time_app_login", "last_dau_tracked_time"))
-                MDMAppLocker.clearAppLockData()
+                CommonUtil.clearAllUserData()
                 showOnboarding()
             }
 
