@@ -37,6 +37,9 @@ class StandInServer {
     /** Every request received, in order. */
     val requests = CopyOnWriteArrayList<LoggedRequest>()
 
+    /** The MDM server's state (MdmRoutes.kt). */
+    val mdm by lazy { MdmState() }
+
     private lateinit var engine: ApplicationEngine
     var port = 0
         private set
@@ -56,6 +59,7 @@ class StandInServer {
                 println("stand-in server: ${request.method} ${request.path} ${request.query}")
             }
             routing {
+                frameworkRoutes(this@StandInServer)
             }
         }.start()
         port = runBlocking { engine.resolvedConnectors().first().port }
