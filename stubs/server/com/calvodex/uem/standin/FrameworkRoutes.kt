@@ -24,15 +24,16 @@ import io.ktor.utils.io.core.readBytes
 import io.ktor.websocket.Frame
 import io.ktor.websocket.readText
 
-import java.awt.Color
-import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
 import java.io.File
 import java.net.InetAddress
+import java.nio.ByteBuffer
 import java.security.KeyStore
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
-import javax.imageio.ImageIO
+import java.util.zip.CRC32
+import java.util.zip.DeflaterOutputStream
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocket
@@ -154,17 +155,29 @@ fun Routing.frameworkRoutes(server: StandInServer) {
         demos.add(form.entries().associate { it.key to it.value.first() })
         call.respondJson(buildJsonObject { put("status", "success"); put("demo_id", demos.size); put("slot", "${form["DemoDate"]} ${form["DemoTime"]}") })
     }
-    get("/images/{w}x{h}.png") {
-        val w = call.parameters["w"]!!.toInt()
-        val h = call.parameters["h"]!!.toInt()
-        val image = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB).apply {
-            createGraphics().run { color = Color((w * 31 + h * 17) and 0xFFFFFF); fillRect(0, 0, w, h); dispose() }
-        }
-        call.respondBytes(ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray(), ContentType.Image.PNG)
+    get("/images/{name}") {
+        val (w, h) = Regex("(\\d+)x(\\d+)\\.png").matchEntire(call.parameters["name"]!!)?.destructured?.toList()?.map { it.toInt() }
+            ?: return@get call.respondError(HttpStatusCode.NotFound, "IMG0001", "No such image")
+        call.respondBytes(solidPng(w, h, (w * 31 + h * 17) and 0xFFFFFF), ContentType.Image.PNG)
     }
     webSocket("/ws") {
         for (frame in incoming) if (frame is Frame.Text) send(Frame.Text(frame.readText()))
     }
+}
+
+/** A PNG of one colour (0xRRGGBB). */
+private fun solidPng(width: Int, height: Int, rgb: Int): ByteArray {
+    val out = ByteArrayOutputStream()
+    fun chunk(type: String, data: ByteArray) {
+        val typed = type.toByteArray() + data
+        DataOutputStream(out).run { writeInt(data.size); write(typed); writeInt(CRC32().apply { update(typed) }.value.toInt()) }
+    }
+    out.write(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10))
+    chunk("IHDR", ByteBuffer.allocate(13).putInt(width).putInt(height).put(8).put(2).put(0).put(0).put(0).array())
+    val row = byteArrayOf(0) + ByteArray(width * 3) { (rgb shr (16 - it % 3 * 8)).toByte() }
+    chunk("IDAT", ByteArrayOutputStream().also { z -> DeflaterOutputStream(z).use { d -> repeat(height) { d.write(row) } } }.toByteArray())
+    chunk("IEND", ByteArray(0))
+    return out.toByteArray()
 }
 
 /**

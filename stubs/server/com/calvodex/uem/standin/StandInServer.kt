@@ -53,7 +53,8 @@ class StandInServer {
                 val request = LoggedRequest(
                     call.request.httpMethod.value, call.request.path(),
                     call.request.queryParameters.toMap(), call.request.headers.toMap(),
-                    runCatching { call.receiveText() }.getOrDefault("")
+                    // A websocket upgrade has no body to log: its stream is the websocket.
+                    if (call.request.headers["Upgrade"] != null) "" else runCatching { call.receiveText() }.getOrDefault("")
                 )
                 requests.add(request)
                 println("stand-in server: ${request.method} ${request.path} ${request.query}")

@@ -1,0 +1,28 @@
+package com.calvodex.uem.framework.websocket
+
+import com.calvodex.uem.standin.StandInServer
+
+import kotlinx.coroutines.runBlocking
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class WebSocketClientTest {
+    @Test
+    fun exchangesTextFramesWithTheServer() = runBlocking {
+        val server = StandInServer().start()
+        val received = mutableListOf<String?>()
+        WebSocketClient.initializeWebSocketSession(server.baseUrl.replace("http", "ws") + "/ws")
+        WebSocketClient.sendMessage("hello")
+        WebSocketClient.sendMessage("bye")
+        WebSocketClient.receive { message ->
+            received.add(message)
+            if (message == "bye") WebSocketClient.closeSession("done")
+        }
+        server.stop()
+        assertEquals(listOf("hello", "bye"), received)
+    }
+}
