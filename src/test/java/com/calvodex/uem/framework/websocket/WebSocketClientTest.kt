@@ -1,5 +1,6 @@
 package com.calvodex.uem.framework.websocket
 
+import com.calvodex.uem.framework.network.HostSettings
 import com.calvodex.uem.standin.StandInServer
 
 import kotlinx.coroutines.runBlocking
@@ -15,7 +16,8 @@ class WebSocketClientTest {
     fun exchangesTextFramesWithTheServer() = runBlocking {
         val server = StandInServer().start()
         val received = mutableListOf<String?>()
-        WebSocketClient.initializeWebSocketSession(server.baseUrl.replace("http", "ws") + "/ws")
+        HostSettings.setBaseUrl("push.example", server.baseUrl)
+        WebSocketClient.initializeWebSocketSession("wss://push.example/ws")
         WebSocketClient.sendMessage("hello")
         WebSocketClient.sendMessage("bye")
         WebSocketClient.receive { message ->
