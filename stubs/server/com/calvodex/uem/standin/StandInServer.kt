@@ -39,6 +39,9 @@ class StandInServer {
     /** Every request received, in order. */
     val requests = CopyOnWriteArrayList<LoggedRequest>()
 
+    /** The MDM server's state (MdmRoutes.kt). */
+    val mdm by lazy { MdmState() }
+
     private lateinit var engine: ApplicationEngine
     var port = 0
         private set
@@ -52,13 +55,15 @@ class StandInServer {
                 val request = LoggedRequest(
                     call.request.httpMethod.value, call.request.path(),
                     call.request.queryParameters.toMap(), call.request.headers.toMap(),
-                    runCatching { call.receiveText() }.getOrDefault("")
+                    // A websocket upgrade has no body to log: its stream is the websocket.
+                    if (call.request.headers["Upgrade"] != null) "" else runCatching { call.receiveText() }.getOrDefault("")
                 )
                 requests.add(request)
                 println("stand-in server: ${request.method} ${request.path} ${request.query}")
             }
             routing {
                 signInRoutes(this@StandInServer)
+                frameworkRoutes(this@StandInServer)
             }
         }.start()
         port = runBlocking { engine.resolvedConnectors().first().port }
