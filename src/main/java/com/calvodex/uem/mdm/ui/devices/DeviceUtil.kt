@@ -37,9 +37,9 @@ object DeviceUtil {
                     ListItemDetails(
                         primaryText = name,
                         secondaryText = "$userName | $model",
-                        primaryImage = CommonUtil.getDeviceImage(device.platformType),
+                        icon = CommonUtil.getDeviceImage(device.platformType),
                         listItemDetailId = device.deviceId,
-                        primaryImageBackground = CommonUtil.getBackgroundImg(),
+                        iconBg = CommonUtil.getBackgroundImg(),
                     ),
                     device.deviceType,
                     userName,
@@ -101,14 +101,14 @@ object DeviceUtil {
                 }
                 deviceslist.add(
                     SearchSectionListItem(
-                        listItemDetails = ListItemDetails(
+                        listItem = ListItemDetails(
                             primaryText = name,
                             secondaryText = secondaryText,
-                            primaryImage = CommonUtil.getDeviceImage(device.platformType),
+                            icon = CommonUtil.getDeviceImage(device.platformType),
                             listItemDetailId = device.deviceId,
-                            primaryImageBackground = CommonUtil.getBackgroundImg(),
+                            iconBg = CommonUtil.getBackgroundImg(),
                         ),
-                        navArgs = args
+                        extraBundle = args
                     )
                 )
                 ++i

@@ -1,0 +1,5 @@
+package com.calvodex.uem.mdm.ui.devices
+
+interface CallbackInt {
+    fun count(count: Int)
+}
