@@ -1,13 +1,24 @@
 package com.calvodex.uem.mdm
 
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 
 import com.calvodex.uem.framework.network.HostSettings
 import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
+import com.calvodex.uem.mdm.ui.onboarding.OnBoardingActivity
 import com.calvodex.uem.standin.StandInServer
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -20,6 +31,35 @@ object StandIn {
         HostSettings.setBaseUrl("analytics.example", server.baseUrl)
         IAMOAuth2SDK.getInstance(ApplicationProvider.getApplicationContext()).accountsBaseUrl = server.baseUrl
         return server
+    }
+
+    /**
+     * Signs in from onboarding through the sign-in form, as a user does, and returns onboarding.
+     * The seeded user of stubs/data/users.json is the default.
+     */
+    fun signIn(email: String = "admin@acme.example", password: String = "admin-pass-1"): OnBoardingActivity {
+        val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
+        onboarding.findViewById<View>(R.id.signInButton).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val fields = editTexts(dialog.window!!.decorView as ViewGroup)
+        fields[0].setText(email)
+        fields[1].setText(password)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return onboarding
+    }
+
+    private fun editTexts(group: ViewGroup): List<EditText> = (0 until group.childCount).flatMap {
+        when (val child = group.getChildAt(it)) {
+            is EditText -> listOf(child)
+            is ViewGroup -> editTexts(child)
+            else -> listOf()
+        }
+    }
+
+    /** The class name of the next activity the given one started, once it has started one. */
+    fun nextStarted(activity: Activity): String {
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity.component!!.className
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
