@@ -55,7 +55,7 @@ fun Routing.frameworkRoutes(server: StandInServer) {
     val users = mdm.settings.getValue("users").jsonArray.map { it.jsonObject }
     val tokens = ConcurrentHashMap<String, JsonObject>()
     val tempTokens = ConcurrentHashMap.newKeySet<String>()
-    val feedback = mutableListOf<Map<String, String>>()
+    val feedback = server.feedback
     val demos = mutableListOf<Map<String, String>>()
     fun ApplicationCall.user() = request.headers["Authorization"]?.substringAfterLast(' ')?.let { tokens[it] }
     fun reply(status: Boolean, error: Pair<String, String>?, name: String, body: JsonObject) = buildJsonObject {

@@ -39,6 +39,9 @@ class StandInServer {
     /** Every request received, in order. */
     val requests = CopyOnWriteArrayList<LoggedRequest>()
 
+    /** The feedback forms received (FrameworkRoutes.kt), each as its fields. */
+    val feedback = CopyOnWriteArrayList<Map<String, String>>()
+
     /** The MDM server's state (MdmRoutes.kt). */
     val mdm by lazy { MdmState() }
 

@@ -5,19 +5,22 @@ import android.content.Intent
 import com.calvodex.uem.mdm.helper.common.CommonUtil
 import com.calvodex.uem.mdm.helper.security.applock.MDMAppLockListener
 import com.calvodex.uem.mdm.helper.security.applock.MDMAppLocker
+import com.calvodex.uem.mdm.helper.tracking.UsageTrackingUtils
 import com.calvodex.uem.mdm.ui.onboarding.OnBoardingActivity
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 import com.zoho.assist.ui.streaming.StreamApplication
 
 /**
  * Holds the application for the app-wide helpers that are reached without a context, and starts
- * the app lock.
+ * the app lock and the user's tracking choices.
  */
 class MDMApplication : StreamApplication(), MDMAppLockListener {
     override fun onCreate() {
         super.onCreate()
         instance = this
         MDMAppLocker.initiateAppLocker(this, this)
+        // The tracking choices stored on the device apply to the analytics SDK from the start.
+        UsageTrackingUtils.updateTrackingStatus(UsageTrackingUtils.trackingStatus)
     }
 
     /**

@@ -29,6 +29,7 @@ object StandIn {
         val server = StandInServer().start()
         AppStateHandler.setServerURL(server.baseUrl)
         HostSettings.setBaseUrl("analytics.example", server.baseUrl)
+        HostSettings.setBaseUrl("forms.example", server.baseUrl)
         IAMOAuth2SDK.getInstance(ApplicationProvider.getApplicationContext()).accountsBaseUrl = server.baseUrl
         return server
     }

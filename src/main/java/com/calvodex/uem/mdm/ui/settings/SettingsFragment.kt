@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -14,6 +16,7 @@ import com.calvodex.uem.mdm.R
 import com.calvodex.uem.mdm.databinding.FragmentSettingsBinding
 import com.calvodex.uem.mdm.helper.AppConstants
 import com.calvodex.uem.mdm.helper.common.CommonUtil
+import com.calvodex.uem.mdm.helper.common.navigateSafely
 import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
 import com.calvodex.uem.mdm.helper.snackbar.SnackBarBuilder
 import com.calvodex.uem.mdm.helper.snackbar.SnackBarData
@@ -43,6 +46,15 @@ class SettingsFragment : Fragment() {
         binding.emailTv.text = user?.email
         binding.registerDemoView.visibility = View.GONE
         val rows = listOf(
+            SettingsRow(ListItemDetails(getString(R.string.mdm_settings_privacy_and_security), icon = R.drawable.ic_privacy_security)) {
+                open(R.id.action_navigation_settings_to_privacyAndSecurityFragment)
+            },
+            SettingsRow(ListItemDetails(getString(R.string.mdm_settings_contact_support), icon = R.drawable.ic_contact_support)) {
+                open(R.id.action_navigation_settings_to_contactUsFragment)
+            },
+            SettingsRow(ListItemDetails(getString(R.string.mdm_settings_about_us), icon = R.drawable.ic_about_us)) {
+                open(R.id.action_navigation_settings_to_aboutUsFragment)
+            },
             SettingsRow(ListItemDetails(getString(R.string.mdm_settings_sign_out), icon = R.drawable.ic_sign_out)) { signOut() }
         )
         binding.settingsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -55,6 +67,8 @@ class SettingsFragment : Fragment() {
             }
         }
     }
+
+    private fun open(action: Int) = findNavController().navigateSafely(ActionOnlyNavDirections(action))
 
     /**
      * Revokes the sign-in on the server (a demo session has none), wipes the user's data on the

@@ -15,17 +15,17 @@ class ContactUsViewModel : ViewModel() {
     private var visibilityErrorSelectType = MutableLiveData(false)
     val errorSelectType: LiveData<Boolean> get() = visibilityErrorSelectType
     fun setErrorSelectType(value: Boolean) {
-        visibilityErrorSelectType = MutableLiveData(value)
+        visibilityErrorSelectType.value = value
     }
     private var visibilityErrorFeedback = MutableLiveData(false)
     val errorFeedback: LiveData<Boolean> get() = visibilityErrorFeedback
     fun setErrorFeedback(value: Boolean) {
-        visibilityErrorFeedback = MutableLiveData(value)
+        visibilityErrorFeedback.value = value
     }
     private var visibilityErrorMail = MutableLiveData(false)
     val errorMail: LiveData<Boolean> get() = visibilityErrorMail
     fun setErrorMail(value: Boolean) {
-        visibilityErrorMail = MutableLiveData(value)
+        visibilityErrorMail.value = value
     }
     /**
      * imageUri and drawableScreenshot are lateinit. Reading either before it is assigned throws

@@ -37,8 +37,8 @@ class PrivacyAndSecurityFragment : Fragment() {
         // Listeners are already attached, so any assignment that changes a switch's state fires
         // its listener and writes the same value back. The tracking switches also call
         // trackUsageEvents.
-        binding.crashStatsSwitch.isChecked = UsageTrackingUtils.getCrashTrackingStatus()
-        binding.usageStatsSwitch.isChecked = UsageTrackingUtils.getTrackingStatus()
+        binding.crashStatsSwitch.isChecked = UsageTrackingUtils.crashTrackingStatus
+        binding.usageStatsSwitch.isChecked = UsageTrackingUtils.trackingStatus
         binding.applockReAuthSwitch.isChecked = PrivacySecurityUtil.getApplockReauthValue()
     }
 
