@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 
 import com.calvodex.uem.framework.network.HostSettings
 import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
+import com.calvodex.uem.mdm.helper.storage.MDMPersistenceHelper
 import com.calvodex.uem.mdm.ui.onboarding.OnBoardingActivity
 import com.calvodex.uem.standin.StandInServer
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
@@ -28,6 +29,7 @@ object StandIn {
     fun start(): StandInServer {
         val server = StandInServer().start()
         AppStateHandler.setServerURL(server.baseUrl)
+        MDMPersistenceHelper.getInstance().putString(AppStateHandler.DEMO_SERVER_BASE_URL, server.baseUrl)
         HostSettings.setBaseUrl("analytics.example", server.baseUrl)
         IAMOAuth2SDK.getInstance(ApplicationProvider.getApplicationContext()).accountsBaseUrl = server.baseUrl
         return server

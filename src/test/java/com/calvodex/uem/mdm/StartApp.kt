@@ -17,14 +17,18 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The start command (README): starts SplashScreen under Robolectric, follows it to the screen it
- * opens and writes that screen to target/screens/. Not part of the plain test run.
+ * The start command (README): starts the stand-in server, points the host settings at it, starts
+ * SplashScreen under Robolectric, follows it to the screen it opens and writes that screen to
+ * target/screens/. With -DsignIn=true the seeded user signs in first. Not part of the plain test
+ * run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
     fun start() {
+        val server = StandIn.start()
+        if (System.getProperty("signIn") == "true") StandIn.nextStarted(StandIn.signIn())
         val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
         val next = shadowOf(splash).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
@@ -32,7 +36,10 @@ class StartApp {
             Class.forName(next.component!!.className) as Class<Activity>, next
         ).setup().get()
         ShadowLooper.idleMainLooper()
+        StandIn.waitUntil { server.requests.isNotEmpty() || screen !is MainActivity }
+        ShadowLooper.idleMainLooper()
         saveScreen(screen, screen.javaClass.simpleName)
+        server.stop()
     }
 
     companion object {

@@ -47,6 +47,16 @@ class OnBoardingActivityTest {
     }
 
     @Test
+    fun tryDemoSignsInToTheDemoServer() {
+        val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
+        onboarding.findViewById<android.view.View>(R.id.tryDemoButton).performClick()
+        assertEquals(MainActivity::class.java.name, StandIn.nextStarted(onboarding))
+        assertTrue(AppStateHandler.isDemoServer())
+        assertTrue(MDMPersistenceHelper.getInstance().getString("DemoServerAuthToken", "").isNotEmpty())
+        assertEquals(1, server.requestsTo("/api/v1/desktop/authentication").size)
+    }
+
+    @Test
     fun refusedSignInStaysOnOnboardingWithTheError() {
         val onboarding = StandIn.signIn(password = "wrong")
         StandIn.waitUntil { onboarding.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
