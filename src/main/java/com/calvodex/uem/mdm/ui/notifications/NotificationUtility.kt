@@ -47,7 +47,7 @@ object NotificationUtility {
 
     fun initialiseNotification(context: Context) {
         // Demo servers never get Firebase set up or a registration attempt.
-        if (AppStateHandler.isDemoServer) return
+        if (AppStateHandler.isDemoServer()) return
         if (isNotificationAvailable) {
             NotificationFirebaseUtils.initializeFirebaseApp(context)
             this.checkAndRegisterNotification(context)
