@@ -2,22 +2,28 @@ package com.calvodex.uem.mdm
 
 import android.content.Intent
 
+import com.calvodex.uem.framework.notifications.sharedpreference.NotificationSharedPrefHelper
 import com.calvodex.uem.mdm.helper.common.CommonUtil
 import com.calvodex.uem.mdm.helper.security.applock.MDMAppLockListener
 import com.calvodex.uem.mdm.helper.security.applock.MDMAppLocker
+import com.calvodex.uem.mdm.helper.storage.MDMPersistenceHelper
+import com.calvodex.uem.mdm.helper.tracking.UsageTrackingUtils
 import com.calvodex.uem.mdm.ui.onboarding.OnBoardingActivity
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 import com.zoho.assist.ui.streaming.StreamApplication
 
 /**
  * Holds the application for the app-wide helpers that are reached without a context, and starts
- * the app lock.
+ * the app lock. The push registration's state is kept with the user's data, and the analytics SDK
+ * follows the stored usage tracking choice from the start.
  */
 class MDMApplication : StreamApplication(), MDMAppLockListener {
     override fun onCreate() {
         super.onCreate()
         instance = this
         MDMAppLocker.initiateAppLocker(this, this)
+        NotificationSharedPrefHelper.persistenceHelper = MDMPersistenceHelper.getInstance()
+        UsageTrackingUtils.updateTrackingStatus(UsageTrackingUtils.trackingStatus)
     }
 
     /**

@@ -11,11 +11,9 @@ import org.json.JSONArray
  */
 class MDMPersistenceHelper {
     companion object {
-        private var persistenceHelper: PersistenceHelper? = null
-
-        fun getInstance(): PersistenceHelper = persistenceHelper
-            ?: PersistenceHelper(MDMApplication.instance, AppConstants.Key.MDM_SHARED_PREFERENCE)
-                .also { persistenceHelper = it }
+        /** The running application's store (a test's new application gets a new one). */
+        fun getInstance(): PersistenceHelper =
+            PersistenceHelper(MDMApplication.instance, AppConstants.Key.MDM_SHARED_PREFERENCE)
 
         /**
          * A set stored as the string of a JSON array (see putSetAsString).

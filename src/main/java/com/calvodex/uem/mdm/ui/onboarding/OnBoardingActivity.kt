@@ -23,6 +23,7 @@ import com.calvodex.uem.mdm.MainActivity
 import com.calvodex.uem.mdm.R
 import com.calvodex.uem.mdm.databinding.OnboardItemBinding
 import com.calvodex.uem.mdm.helper.AppConstants
+import com.calvodex.uem.mdm.helper.common.CommonUtil
 import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
 import com.calvodex.uem.mdm.helper.snackbar.SnackBarBuilder
 import com.calvodex.uem.mdm.helper.snackbar.SnackBarData
@@ -49,6 +50,7 @@ class OnBoardingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_onboarding)
+        CommonUtil.trackFirstTimeAppOpen()
         findViewById<ViewPager2>(R.id.onboardPager).adapter = PageAdapter()
         val root = findViewById<View>(android.R.id.content)
         SnackBarBuilder.getInstance().setDisplaySnackBarView(root)
@@ -97,6 +99,7 @@ class OnBoardingActivity : AppCompatActivity() {
     }
 
     private fun openMainScreen() {
+        CommonUtil.trackFirstTimeAppLogin()
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }

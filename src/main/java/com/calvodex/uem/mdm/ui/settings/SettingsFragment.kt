@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.calvodex.uem.framework.notifications.sharedpreference.NotificationSharedPrefHelper
 import com.calvodex.uem.mdm.R
 import com.calvodex.uem.mdm.databinding.FragmentSettingsBinding
 import com.calvodex.uem.mdm.helper.AppConstants
@@ -17,6 +18,7 @@ import com.calvodex.uem.mdm.helper.common.CommonUtil
 import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
 import com.calvodex.uem.mdm.helper.snackbar.SnackBarBuilder
 import com.calvodex.uem.mdm.helper.snackbar.SnackBarData
+import com.calvodex.uem.mdm.ui.notifications.network.NotificationAPIUtils
 import com.calvodex.uem.mdm.ui.onboarding.OnBoardingActivity
 import com.calvodex.uem.uisdk.adapter.ItemViewHolder
 import com.calvodex.uem.uisdk.dto.ListItemDetails
@@ -57,11 +59,14 @@ class SettingsFragment : Fragment() {
     }
 
     /**
-     * Revokes the sign-in on the server (a demo session has none), wipes the user's data on the
-     * device and goes back to onboarding.
+     * Unregisters the device's push token, revokes the sign-in on the server (a demo session has
+     * none), wipes the user's data on the device and goes back to onboarding.
      */
     private fun signOut() {
         binding.circularProgress.visibility = View.VISIBLE
+        if (NotificationSharedPrefHelper.getDeviceRegistered()) {
+            NotificationAPIUtils.unregisterFromServer(requireContext().applicationContext)
+        }
         if (AppStateHandler.isDemoServer()) return onSignedOut()
         IAMOAuth2SDK.getInstance(requireContext()).revoke(object : IAMOAuth2SDK.OnLogoutListener {
             override fun onLogoutSuccess() = onSignedOut()
