@@ -45,6 +45,9 @@ class StandInServer {
     /** The MDM server's state (MdmRoutes.kt). */
     val mdm by lazy { MdmState() }
 
+    /** Push-token registrations and remote config (AppServicesRoutes.kt). */
+    val appServices = AppServicesState()
+
     private lateinit var engine: ApplicationEngine
     var port = 0
         private set
@@ -67,6 +70,7 @@ class StandInServer {
             routing {
                 signInRoutes(this@StandInServer)
                 frameworkRoutes(this@StandInServer)
+                appServicesRoutes(this@StandInServer)
             }
         }.start()
         port = runBlocking { engine.resolvedConnectors().first().port }
