@@ -72,12 +72,7 @@ class SignedInStartTest {
         val prompts = generateSequence { shadowOf(main).nextStartedActivity }.toList()
         assertTrue(prompts.all { it.action == PackageManager.ACTION_REQUEST_PERMISSIONS })
 
-        main.findViewById<View>(R.id.navigation_settings).performClick()
-        StandIn.waitUntil { main.findViewById<RecyclerView>(R.id.settingsRecyclerView)?.childCount ?: 0 > 0 }
-        val list = main.findViewById<RecyclerView>(R.id.settingsRecyclerView)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
-            ArrayList<View>().also { row.findViewsWithText(it, main.getString(R.string.mdm_settings_sign_out), View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
-        }.performClick()
+        StandIn.signOut(main)
         assertEquals(OnBoardingActivity::class.java.name, StandIn.nextStarted(main))
         StandIn.waitUntil { server.requestsTo("/emsapi/notification/unregister").isNotEmpty() }
         assertEquals(insid, JSONObject(server.requestsTo("/emsapi/notification/unregister").single().body).getString("insid"))

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 
 import com.calvodex.uem.framework.network.HostSettings
@@ -57,6 +58,19 @@ object StandIn {
             is ViewGroup -> editTexts(child)
             else -> listOf()
         }
+    }
+
+    /** Taps Sign out, the last row of the settings tab. */
+    fun signOut(main: MainActivity) {
+        if (main.findViewById<RecyclerView>(R.id.settingsRecyclerView) == null) {
+            main.findViewById<View>(R.id.navigation_settings).performClick()
+        }
+        waitUntil { main.findViewById<RecyclerView>(R.id.settingsRecyclerView)?.adapter != null }
+        val list = main.findViewById<RecyclerView>(R.id.settingsRecyclerView)
+        val last = list.adapter!!.itemCount - 1
+        list.scrollToPosition(last)
+        waitUntil { list.findViewHolderForAdapterPosition(last) != null }
+        list.findViewHolderForAdapterPosition(last)!!.itemView.performClick()
     }
 
     /** The class name of the next activity the given one started, once it has started one. */

@@ -74,11 +74,7 @@ class OnBoardingActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<android.view.View>(R.id.navigation_settings).performClick()
         StandIn.waitUntil { main.findViewById<TextView>(R.id.emailTv)?.text == "admin@acme.example" }
-        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.settingsRecyclerView)
-        // Sign out is the last row, below the fold of the small test screen.
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        StandIn.waitUntil { list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) != null }
-        list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView.performClick()
+        StandIn.signOut(main)
         assertEquals(OnBoardingActivity::class.java.name, StandIn.nextStarted(main))
         assertEquals(1, server.requestsTo("/oauth/v2/token/revoke").size)
         assertTrue(server.signIn.refreshTokens.isEmpty())
