@@ -18,6 +18,7 @@ import io.ktor.server.routing.post
 import io.ktor.server.routing.put
 
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
 
 import kotlinx.serialization.json.Json
@@ -39,6 +40,8 @@ import kotlinx.serialization.json.putJsonObject
 class MdmState {
     private val seed = Json.parseToJsonElement(StandInServer.seed("devices.json")).jsonObject
     val settings = Json.parseToJsonElement(StandInServer.seed("server.json")).jsonObject
+    /** The enrollment templates; a test may remove them. */
+    val templates: MutableList<JsonObject> = settings.getValue("templates").jsonArray.mapTo(CopyOnWriteArrayList()) { it.jsonObject }
     val groups = seed.getValue("groups").jsonArray.map { it.jsonObject }
     val devices: MutableMap<String, JsonObject> =
         seed.getValue("devices").jsonArray.associateTo(LinkedHashMap()) { it.jsonObject.str("device_id") to it.jsonObject }
@@ -216,7 +219,7 @@ fun Route.mdmRoutes(server: StandInServer) {
             put("page", page); put("limit", limit); put("total", mdm.groups.size)
         })
     }
-    val templates = mdm.settings.getValue("templates").jsonArray.map { it.jsonObject }
+    val templates = mdm.templates
     get("/mdm/enroll/templates/template_type/22") {
         if (!call.authorized()) return@get
         call.respondJson(buildJsonObject {

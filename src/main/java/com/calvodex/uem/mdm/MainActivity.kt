@@ -13,6 +13,7 @@ import androidx.navigation.ui.setupWithNavController
 import com.calvodex.uem.mdm.helper.log.MDMLogger
 import com.calvodex.uem.mdm.helper.networkutil.MDMNetworkHandler
 import com.calvodex.uem.mdm.helper.networkutil.TokenFetchCallback
+import com.calvodex.uem.mdm.ui.enrollment.EnrollmentUtil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 import kotlinx.coroutines.launch
@@ -30,6 +31,7 @@ class MainActivity : AppCompatActivity() {
         actionToolbar = findViewById(R.id.actionToolbar)
         setSupportActionBar(actionToolbar)
         val navView = findViewById<BottomNavigationView>(R.id.nav_view)
+        navView.menu.findItem(R.id.navigation_enrollment).isVisible = EnrollmentUtil.isEnrollmentAvailable()
         val navController =
             (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         val topLevel = navView.menu.let { menu -> (0 until menu.size()).map { menu.getItem(it).itemId }.toSet() }

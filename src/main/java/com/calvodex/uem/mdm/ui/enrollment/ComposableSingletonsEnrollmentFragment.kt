@@ -50,3 +50,15 @@ internal val lambda_1 = @Composable {
 
 // Empty content
 internal val lambda_2 = @Composable { }
+
+/**
+ * The loading gist: the three shimmering rows of lambda_1.
+ */
+@Composable
+fun ShimmerSurfaceContent() = lambda_1()
+
+/**
+ * Preview content: the QR tabs of a named template whose payloads are still loading.
+ */
+@Composable
+fun EnrollmentPreviewContent() = QRVersionSplitView(TemplateInfo(templateName = "Corporate Android"), true)

@@ -129,7 +129,7 @@ class EnrollmentFragment : Fragment() {
 
     private fun openTemplateSelectionWindow() {
         val bottomSheet = EnrollmentTemplatesBottomSheetFragment.getInstance { selectedTemplateInfo, adapterClick, index, isConfirmed ->
-            selectedTemplateInfo.templateSelected = true
+            selectedTemplateInfo.isTemplateSelected = true
             viewModel.clickedTemplate = selectedTemplateInfo
             viewModel.clickedTemplateIndex.value = index
 
@@ -138,7 +138,7 @@ class EnrollmentFragment : Fragment() {
             if (isConfirmed) {
                 setToolbarName(selectedTemplateInfo.templateName)
                 viewModel.updateTemplateState(selectedTemplateInfo)
-                viewModel.setConfirmedTemplateIndex(index)
+                viewModel.confirmedTemplateIndex = index
             }
             // Details are fetched only when the template has no enrollment data yet. The loaded
             // model then replaces the clicked template.

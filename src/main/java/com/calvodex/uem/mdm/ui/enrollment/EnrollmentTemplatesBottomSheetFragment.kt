@@ -86,7 +86,7 @@ class EnrollmentTemplatesBottomSheetFragment : BottomSheetDialogFragment() {
         )
         binding.recyclerView.adapter = listAdapter
         viewModel.templatesList.observe(viewLifecycleOwner) { templatesList ->
-            listAdapter.setTemplatesList(templatesList.toMutableList())
+            listAdapter.templatesList = templatesList.toMutableList()
         }
         setEmptyViewValue()
         binding.applyBtn.setOnClickListener {

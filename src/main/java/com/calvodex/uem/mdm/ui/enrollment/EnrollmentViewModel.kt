@@ -124,7 +124,7 @@ class EnrollmentViewModel(application: Application) : AndroidViewModel(applicati
                                             enrollmentData = templateModel.enrollmentData,
                                             advEnrollmentData = templateModel.advEnrollmentData,
                                             managementType = templateModel.managementType,
-                                            userAssignedViaAD = templateModel.isUserAssignedViaAD
+                                            isUserAssignedViaAD = templateModel.isUserAssignedViaAD
                                         )
                                     }
 
@@ -144,11 +144,11 @@ class EnrollmentViewModel(application: Application) : AndroidViewModel(applicati
                                             templateModel.assignedGroupName
                                         templatesList.value!![0].managementType =
                                             templateModel.managementType
-                                        templatesList.value!![0].userAssignedViaAD =
+                                        templatesList.value!![0].isUserAssignedViaAD =
                                             templateModel.isUserAssignedViaAD
                                         // Marks the first entry as holding full details rather
                                         // than only list data.
-                                        templatesList.value!![0].templateDetailsLoaded =
+                                        templatesList.value!![0].isTemplateDetailsLoaded =
                                             true
                                     }
                                 }
@@ -208,7 +208,7 @@ class EnrollmentViewModel(application: Application) : AndroidViewModel(applicati
                 enrollmentData = templateModel.enrollmentData,
                 advEnrollmentData = templateModel.advEnrollmentData,
                 managementType = templateModel.managementType,
-                userAssignedViaAD = templateModel.isUserAssignedViaAD
+                isUserAssignedViaAD = templateModel.isUserAssignedViaAD
             )
         }
     }

@@ -20,3 +20,9 @@ private class QRGeneratedBitmapTask(
             .let(CommonUtil::byteArrayToBitmap)
     }
 }
+
+/**
+ * The QR of enrollmentData as a Bitmap, made by QRGeneratedBitmapTask in the caller's scope.
+ */
+suspend fun CoroutineScope.generateQRBitmap(enrollmentData: String): Bitmap =
+    QRGeneratedBitmapTask(enrollmentData).invoke(this)

@@ -1,10 +1,12 @@
 package com.calvodex.uem.mdm.ui.enrollment
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.pager.PagerState
 
 import kotlinx.coroutines.CoroutineScope
 
-private class QRVersionScrollToPage(
+@OptIn(ExperimentalFoundationApi::class)
+internal class QRVersionScrollToPage(
     private val pagerState: PagerState,
     private val index: Int
 ) : suspend (CoroutineScope) -> Unit {

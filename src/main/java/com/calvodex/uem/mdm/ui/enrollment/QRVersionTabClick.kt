@@ -1,11 +1,13 @@
 package com.calvodex.uem.mdm.ui.enrollment
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalFoundationApi::class)
 private class QRVersionTabClick(
     private val index: Int,
     private val scrollCoroutineScope: CoroutineScope,
