@@ -1,0 +1,195 @@
+package com.calvodex.uem.mdm.ui.enrollment
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+
+import com.calvodex.uem.mdm.MainActivity
+import com.calvodex.uem.mdm.R
+import com.calvodex.uem.mdm.StandIn
+import com.calvodex.uem.mdm.StartApp
+import com.calvodex.uem.mdm.databinding.FragmentEnrollmentTemplatesSelectionBinding
+import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
+import com.calvodex.uem.mdm.helper.storage.MDMPersistenceHelper
+import com.calvodex.uem.standin.StandInServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+
+import java.io.File
+import java.time.Duration
+
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
+class EnrollmentFragmentTest {
+    private lateinit var server: StandInServer
+    private var controller: ActivityController<MainActivity>? = null
+
+    @Before
+    fun setUp() {
+        server = StandIn.start()
+        StandIn.nextStarted(StandIn.signIn())
+        MDMPersistenceHelper.getInstance().putBoolean("Enrollment_Feature", true)
+    }
+
+    /**
+     * The app's key-value store and Compose's main-thread dispatcher outlive the test: the flags
+     * set here are cleared, and the screen is closed and its last frames run, so that no frame is
+     * left pending for the next test.
+     */
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        AppStateHandler.setDemoServer(false)
+        MDMPersistenceHelper.getInstance().putBoolean("Enrollment_Feature", false)
+        server.stop()
+    }
+
+    @Test
+    fun enrollmentTabShowsTheFirstTemplatesTwoQRCodes() {
+        val main = openEnrollment()
+        settle { main.actionToolbar.title == "Corporate Android" && qr(main) != null }
+        StartApp.saveScreen(main, "Enrollment")
+        val advanced = JSONObject(qr(main)!!)
+        assertEquals(server.baseUrl, advanced.getString("server_url"))
+        assertEquals("101", advanced.getString("template_id"))
+        assertEquals(1, advanced.getInt("provisioning_mode"))
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.dropdown_image).visibility)
+
+        click(main, main.getString(R.string.mdm_enrollment_six_and_above))
+        settle { qr(main)?.let { JSONObject(it).has("provisioning_mode") } == false }
+        assertEquals("101", JSONObject(qr(main)!!).getString("template_id"))
+    }
+
+    @Test
+    fun applyingAnotherTemplateInThePickerChangesTitleAndQR() {
+        val main = openEnrollment()
+        settle { qr(main) != null }
+        main.actionToolbar.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = enrollment(main).parentFragmentManager.findFragmentByTag("Templates") as EnrollmentTemplatesBottomSheetFragment
+        val binding = FragmentEnrollmentTemplatesSelectionBinding.bind(sheet.requireView())
+        settle { binding.recyclerView.findViewHolderForAdapterPosition(2) != null }
+        assertFalse(binding.applyBtn.isEnabled)
+        row(binding.recyclerView, 2).itemLayout.performClick()
+        settle { row(binding.recyclerView, 2).templateDescription.text.contains("Directory Users") }
+        saveWindow(sheet.dialog!!.window!!.decorView, "EnrollmentTemplatePicker")
+        assertTrue(binding.applyBtn.isEnabled)
+
+        binding.applyBtn.performClick()
+        settle { main.actionToolbar.title == "Kiosk Tablets" && qr(main)?.let { JSONObject(it).getString("template_id") } == "103" }
+        assertEquals(2, viewModel(main).confirmedTemplateIndex)
+    }
+
+    @Test
+    fun anEmptyTemplateListShowsTheEmptyView() {
+        server.mdm.templates.clear()
+        val main = openEnrollment()
+        settle { texts(main).contains(main.getString(R.string.mdm_enrollment_no_templates)) }
+        assertEquals(null, qr(main))
+    }
+
+    @Test
+    fun onTheDemoServerDecliningTheAlertLeavesTheScreen() {
+        AppStateHandler.setDemoServer(true)
+        MDMPersistenceHelper.getInstance().putString(AppStateHandler.DEMO_SERVER_BASE_URL, server.baseUrl)
+        val main = openEnrollment()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        assertEquals(R.id.navigation_devices, navHost.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun theTabIsHiddenWithoutTheEnrollmentFeature() {
+        MDMPersistenceHelper.getInstance().putBoolean("Enrollment_Feature", false)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val menu = controller!!.get().findViewById<BottomNavigationView>(R.id.nav_view).menu
+        assertFalse(menu.findItem(R.id.navigation_enrollment).isVisible)
+    }
+
+    private fun openEnrollment(): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller!!.get()
+        main.findViewById<View>(R.id.navigation_enrollment).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    /** Runs the main looper, with its clock moving so Compose draws frames, until the condition holds. */
+    private fun settle(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    private fun row(list: RecyclerView, position: Int) =
+        list.findViewHolderForAdapterPosition(position) as TemplateListViewHolder
+
+    private fun viewModel(main: MainActivity) = ViewModelProvider(main)[EnrollmentViewModel::class.java]
+
+    private fun enrollment(main: MainActivity) = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+        as NavHostFragment).childFragmentManager.primaryNavigationFragment as EnrollmentFragment
+
+    private fun composeNodes(main: MainActivity): List<SemanticsNode> {
+        val root = ((enrollment(main).requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(root)
+    }
+
+    private fun texts(main: MainActivity) =
+        composeNodes(main).flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { listOf() }.map { it.text } }
+
+    private fun click(main: MainActivity, text: String) = composeNodes(main)
+        .first { node -> node.config.getOrElse(SemanticsProperties.Text) { listOf() }.any { it.text == text } }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+
+    /** The payload of the QR code on the screen, or null when there is none. */
+    private fun qr(main: MainActivity): String? {
+        val bitmap = draw(main.window.decorView)
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        return runCatching { MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source))).text }.getOrNull()
+    }
+
+    private fun draw(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        .also { view.draw(Canvas(it)) }
+
+    private fun saveWindow(view: View, name: String) = File("target/screens/$name.png").outputStream()
+        .use { draw(view).compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
