@@ -64,6 +64,7 @@ class StandInServer {
             routing {
                 signInRoutes(this@StandInServer)
                 frameworkRoutes(this@StandInServer)
+                userMetaRoutes(this@StandInServer)
             }
         }.start()
         port = runBlocking { engine.resolvedConnectors().first().port }
