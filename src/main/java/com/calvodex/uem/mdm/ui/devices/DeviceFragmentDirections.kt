@@ -22,14 +22,13 @@ class DeviceFragmentDirections private constructor() {
         val deviceType: String,
         val deviceUserName: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_navigation_devices_to_deviceDetailsFragment
+        override fun getActionId(): Int = R.id.action_navigation_devices_to_deviceDetailsFragment
 
         /**
          * A fresh Bundle is built on every access, so changing a returned bundle does not affect
          * this action.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("deviceId", this.deviceId)
                 result.putString("deviceName", this.deviceName)

@@ -63,11 +63,11 @@ class DeviceListPagingAdapter(
     object ItemComparator : DiffUtil.ItemCallback<DeviceListDetails>() {
 
         /**
-         * Rows count as the same item when itemId matches. A changed row is found through the
-         * equals of DeviceListDetails.
+         * Rows count as the same item when the device id matches. A changed row is found through
+         * the equals of DeviceListDetails.
          */
         override fun areItemsTheSame(oldItem: DeviceListDetails, newItem: DeviceListDetails): Boolean {
-            return oldItem.listItemDetails.itemId == newItem.listItemDetails.itemId
+            return oldItem.listItemDetails.listItemDetailId == newItem.listItemDetails.listItemDetailId
         }
 
         override fun areContentsTheSame(oldItem: DeviceListDetails, newItem: DeviceListDetails): Boolean {

@@ -52,7 +52,7 @@ object DeviceUtil {
 
 
     fun populateSearchItems(
-        devicesList: MutableList<MDMDeviceModel>,
+        devicesList: List<MDMDeviceModel>,
         suggestionLimit: Int = devicesList.size,
         secondaryTextKey: String? = null
     ): ArrayList<SearchSectionListItem> {

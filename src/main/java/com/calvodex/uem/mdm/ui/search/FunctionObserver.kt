@@ -12,7 +12,7 @@ internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer
      * observer is removed.
      */
     override fun equals(other: Any?): Boolean = if (other is Observer<*> && other is FunctionAdapter) { functionDelegate == other.functionDelegate } else { false }
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     /**
      * Hash follows the wrapped function to stay consistent with equals.
      */

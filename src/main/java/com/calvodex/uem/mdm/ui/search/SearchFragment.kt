@@ -26,8 +26,6 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
-import com.calvodex.uem.framework.datamodels.apiresponse.ApiResponse
-import com.calvodex.uem.framework.datamodels.apiresponse.ErrorResponse
 import com.calvodex.uem.mdm.R
 import com.calvodex.uem.mdm.databinding.FilterGroupListViewBinding
 import com.calvodex.uem.mdm.helper.EmptyData
@@ -85,10 +83,10 @@ class SearchFragment : CommonSearchFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Each section has its own paging adapter, so each keeps its own load state and retry.
-        devicesAdapter = DeviceListPagingAdapter(isShowIcon = true)
-        emailAdapter = DeviceListPagingAdapter(isShowIcon = true)
-        serialNumberAdapter = DeviceListPagingAdapter(isShowIcon = true)
-        imeiAdapter = DeviceListPagingAdapter(isShowIcon = true)
+        devicesAdapter = DeviceListPagingAdapter(clickedFromSearchView = true)
+        emailAdapter = DeviceListPagingAdapter(clickedFromSearchView = true)
+        serialNumberAdapter = DeviceListPagingAdapter(clickedFromSearchView = true)
+        imeiAdapter = DeviceListPagingAdapter(clickedFromSearchView = true)
 
         devicesAdapter.addLoadStateListener { states ->
             val query = searchViewModel.searchQuery.value
@@ -136,7 +134,7 @@ class SearchFragment : CommonSearchFragment() {
                 }
             }
         )
-        recentSearchAdapter.setList(searchViewModel.getRecentSearch())
+        recentSearchAdapter.list = searchViewModel.recentSearch
         binding.recentSearchView.adapter = recentSearchAdapter
 
         searchAdapter = CommonSearchAdapter({ item ->
@@ -219,12 +217,12 @@ class SearchFragment : CommonSearchFragment() {
                         searchEditText.text = Editable.Factory.getInstance().newEditable(searchViewModel.searchQuery.value)
 
                     searchEditText?.addTextChangedListener(
-                        SearchTextWatcher(
+                        SearchQueryTextWatcher(
                             handler,
                             inputFinishChecker,
                             this@SearchFragment,
                             lastTextEdited,
-                            time = delay
+                            delay = delay
                         )
                     )
 
@@ -277,12 +275,12 @@ class SearchFragment : CommonSearchFragment() {
             } else {
                 searchRecyclerView()
                 // Throws if searchList has never been given a value.
-                searchAdapter.setList(searchViewModel.searchList.value!!)
+                searchAdapter.list = searchViewModel.searchList.value!!
             }
         }
 
         searchViewModel.searchList.observe(viewLifecycleOwner) {
-            searchAdapter.setList(it)
+            searchAdapter.list = it
             // Only a non-empty result stops the progress here. An empty result leaves the progress
             // observer to show the empty state.
             if (it.isNotEmpty())
@@ -330,7 +328,7 @@ class SearchFragment : CommonSearchFragment() {
         )
         // The header and the list are hidden when there are no recent searches.
         binding.searchKeyValue.clSearchKeyValue.visibility =
-            if (searchViewModel.getRecentSearch()
+            if (searchViewModel.recentSearch
                     .isEmpty()
             ) View.GONE else View.VISIBLE
         // The clear action empties both the in-memory and the stored recent searches.
@@ -341,7 +339,7 @@ class SearchFragment : CommonSearchFragment() {
         }
         setEmptyViewVisibility(false)
         binding.recentSearchView.visibility =
-            if (searchViewModel.getRecentSearch()
+            if (searchViewModel.recentSearch
                     .isEmpty()
             ) View.GONE else View.VISIBLE
         binding.searchRecyclerView.visibility = View.GONE
@@ -387,11 +385,11 @@ class SearchFragment : CommonSearchFragment() {
                     R.string.mdm_device_list_devices
                 )
                 "imei" -> setCommonAdapter(
-                    devicesAdapter,
+                    imeiAdapter,
                     R.string.mdm_search_view_imei
                 )
                 "email" -> setCommonAdapter(
-                    devicesAdapter,
+                    emailAdapter,
                     R.string.mdm_search_view_email
                 )
                 "serial_number" -> setCommonAdapter(
@@ -454,8 +452,8 @@ class SearchFragment : CommonSearchFragment() {
      * is not duplicated or replaced.
      */
     private fun getRecentSearchFromSharedPref() {
-        if (searchViewModel.getRecentSearch().isEmpty()) {
-            val recentSearchList = SearchUtils.recentSearches
+        if (searchViewModel.recentSearch.isEmpty()) {
+            val recentSearchList = SearchUtils.getRecentSearches()
             if (recentSearchList.isNotEmpty())
                 searchViewModel.addRecentSearch(recentSearchList)
         }
@@ -466,7 +464,7 @@ class SearchFragment : CommonSearchFragment() {
 
         val selectedPlatformFilter: MDMEnumTypes.DevicePlatformType? = searchViewModel.filters.platform
 
-        if (platformChip != null && selectedPlatformFilter != null) {
+        if (selectedPlatformFilter != null) {
             name = SearchUtils.mapStringValuePlatformTypes(requireContext(), selectedPlatformFilter)
         }
 
@@ -478,7 +476,7 @@ class SearchFragment : CommonSearchFragment() {
             createBottomSheetForFilter(
                 title,
                 filterList = searchViewModel.platformList,
-                onItemSelected = PlatformFilterSelectListener(this),
+                onItemSelected = PlatformChipListener(this),
                 tag = "platformTypeChipSheet",
                 emptyImage = EmptyData.SEARCH_DEVICE.image
             )
@@ -497,7 +495,7 @@ class SearchFragment : CommonSearchFragment() {
             createBottomSheetForFilter(
                 title,
                 filterList = searchViewModel.deviceTypeList,
-                onItemSelected = DeviceTypeFilterSelectListener(this),
+                onItemSelected = DeviceTypeChipListener(this),
                 tag = "deviceTypeChipSheet"
             )
         }
@@ -516,7 +514,7 @@ class SearchFragment : CommonSearchFragment() {
             createBottomSheetForFilter(
                 title,
                 filterList = searchViewModel.ownedByList,
-                onItemSelected = OwnedByFilterSelectListener(this),
+                onItemSelected = OwnedByChipListener(this),
                 tag = "ownedByChipSheet"
             )
         }
@@ -551,9 +549,7 @@ class SearchFragment : CommonSearchFragment() {
                 // No apply footer is used; the group is applied as soon as an item is tapped.
                 groupFragment = FilterBottomSheetFragment(
                     title,
-                    customView = groupBinding.root,
-                    applyListener = null,
-                    isFooterEnabled = false
+                    additionalView = groupBinding.root
                 )
                 groupFragment!!.show(parentFragmentManager, "groupChipSheet")
             } else {
@@ -571,15 +567,8 @@ class SearchFragment : CommonSearchFragment() {
     private fun addGroupFilter() {
         val groupsList = ArrayList<DeviceGroup>()
         lifecycleScope.launch {
-            MDMRepository.getInstance(requireContext()).getMDMGroupsForFilter(object : ApiResponse {
-                override fun onSuccess(any: Any?) {
-                    groupsList.addAll((any as ArrayList<DeviceGroup>))
-                }
-
-                override fun onFailure(errorResponse: ErrorResponse) {
-
-                }
-            }, emptyMap(), emptyMap())
+            MDMRepository.getInstance(requireContext())
+                .getMDMGroupsForFilter(SearchGroupFilterResponse(groupsList), emptyMap(), emptyMap())
             // This check runs after getMDMGroupsForFilter returns and sees only what onSuccess has
             // added by then. onFailure adds nothing, so a failed fetch ends in the empty layout
             // with the group search box hidden.
@@ -608,7 +597,7 @@ class SearchFragment : CommonSearchFragment() {
                         groupFragment?.dismiss()
                     }
                 groupBinding.listView.adapter = groupAdapter
-                groupBinding.searchGroup.setOnQueryTextListener(GroupQueryTextListener(this@SearchFragment))
+                groupBinding.searchGroup.setOnQueryTextListener(GroupFilterQueryListener(this@SearchFragment))
                 groupBinding.emptyView.progressCircular.visibility = View.GONE
                 groupBinding.emptyView.clEmptyLayout.visibility = View.GONE
             }
@@ -618,7 +607,7 @@ class SearchFragment : CommonSearchFragment() {
     /**
      * By default actionPerformed is true, which gives the selected colours.
      */
-    private fun setThemeWhenSelectedWith(chip: Chip?, actionPerformed: Boolean = true) {
+    fun setThemeWhenSelectedWith(chip: Chip?, actionPerformed: Boolean = true) {
         if (chip != null) {
             if (actionPerformed) {
                 chip.setChipBackgroundColorResource(R.color.colorPrimary)
@@ -718,13 +707,14 @@ class SearchFragment : CommonSearchFragment() {
 
     private fun setGroupEmptyView() {
         var emptyData = EmptyData.GROUP_FILTER
+        var topic = emptyData.topic
         if (!CommonUtil.isNetworkAvailable(requireContext().applicationContext)) {
             emptyData = EmptyData.NETWORK
-            emptyData.topic = R.string.android_mdm_error_unable_to_fetch_groups
+            topic = R.string.android_mdm_error_unable_to_fetch_groups
         }
         groupBinding.emptyView.imgEmpty.setImageResource(emptyData.image)
         groupBinding.emptyView.imgEmpty.setPadding(60, 60, 60, 60)
-        groupBinding.emptyView.txtTopic.setText(emptyData.topic)
+        groupBinding.emptyView.txtTopic.setText(topic)
     }
 
     /**
@@ -750,7 +740,7 @@ class SearchFragment : CommonSearchFragment() {
 
     override fun onPause() {
         super.onPause()
-        val mobileRecentSearch = searchViewModel.getRecentSearch()
+        val mobileRecentSearch = searchViewModel.recentSearch
         // Saves only when something was added since the last save. Clearing first makes the stored
         // list a replacement rather than an append.
         if (mobileRecentSearch.isNotEmpty() && searchViewModel.recentSearchAdded) {

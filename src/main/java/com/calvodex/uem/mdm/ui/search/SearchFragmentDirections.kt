@@ -16,10 +16,9 @@ class SearchFragmentDirections private constructor() {
     val deviceUserName: String,
     
     ) : NavDirections {
-        override val actionId: Int = R.id.action_searchFragment_to_deviceDetailsFragment
+        override fun getActionId(): Int = R.id.action_searchFragment_to_deviceDetailsFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // These key strings are how the destination reads its arguments, so renaming one
                 // here alone breaks that lookup.

@@ -119,13 +119,13 @@ object SearchUtils {
                 context.getString(R.string.mdm_platform_type_android)
             }
             MDMEnumTypes.DevicePlatformType.IOS -> {
-                context.getString(R.string.mdm_platform_type_android)
+                context.getString(R.string.mdm_platform_type_ios)
             }
             MDMEnumTypes.DevicePlatformType.WINDOWS -> {
-                context.getString(R.string.mdm_platform_type_android)
+                context.getString(R.string.mdm_platform_type_windows)
             }
             MDMEnumTypes.DevicePlatformType.CHROMEOS -> {
-                context.getString(R.string.mdm_platform_type_android)
+                context.getString(R.string.mdm_platform_type_chrome)
             }
             // DEFAULT shares the device-type "others" string rather than a platform-specific one.
             MDMEnumTypes.DevicePlatformType.DEFAULT -> {

@@ -203,7 +203,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
         // With more than six entries the last one is dropped first, so starting from seven or
         // fewer a single call leaves at most seven.
         if (recentSearch.size > 6) {
-            recentSearch.removeLast()
+            recentSearch.removeAt(recentSearch.lastIndex)
         }
         // An entry with the same primary text is removed before inserting at the front, so
         // repeating a search moves it to the top instead of duplicating it. Null or empty titles
