@@ -71,6 +71,7 @@ class StandInServer {
                 signInRoutes(this@StandInServer)
                 frameworkRoutes(this@StandInServer)
                 appServicesRoutes(this@StandInServer)
+                userMetaRoutes(this@StandInServer)
             }
         }.start()
         port = runBlocking { engine.resolvedConnectors().first().port }
