@@ -74,7 +74,7 @@ suspend fun ApplicationCall.receiveJson(): JsonObject =
     runCatching { Json.parseToJsonElement(receiveText()).jsonObject }.getOrDefault(JsonObject(emptyMap()))
 
 /** Answers 401 (COM0013) and returns false when the call has no Authorization header. */
-private suspend fun ApplicationCall.authorized(): Boolean {
+suspend fun ApplicationCall.authorized(): Boolean {
     if (!request.headers["Authorization"].isNullOrBlank()) return true
     respondError(HttpStatusCode.Unauthorized, "COM0013", "Session has expired, please login again!")
     return false
@@ -111,7 +111,7 @@ private fun details(device: JsonObject, groups: List<JsonObject>) = JsonObject(
 )
 
 /** The actions a device's platform offers, each enabled or not by its ownership and state. */
-private fun actions(device: JsonObject): List<Pair<String, Boolean>> {
+fun actions(device: JsonObject): List<Pair<String, Boolean>> {
     val platform = device.str("platform_type_id")
     val mobile = platform == "1" || platform == "2"
     val corporate = device.str("owned_by") == "corporate"
@@ -195,7 +195,7 @@ fun Route.mdmRoutes(server: StandInServer) {
         if (!call.authorized()) return@get
         val id = call.parameters["id"]!!
         val d = device(id) ?: return@get call.noDevice()
-        val last = mdm.commandsOf(id).last()
+        val last = server.deviceActions.recent(id)
         val status = last.str("command_status").toInt()
         call.respondJson(buildJsonObject {
             listOf("added_time", "command_id", "command_name").forEach { put(it, last.str(it)) }

@@ -42,6 +42,9 @@ class StandInServer {
     /** The MDM server's state (MdmRoutes.kt). */
     val mdm by lazy { MdmState() }
 
+    /** Device actions, locations and addresses (DeviceActionRoutes.kt). */
+    val deviceActions by lazy { DeviceActionState(mdm) }
+
     private lateinit var engine: ApplicationEngine
     var port = 0
         private set
@@ -64,6 +67,7 @@ class StandInServer {
             routing {
                 signInRoutes(this@StandInServer)
                 frameworkRoutes(this@StandInServer)
+                deviceActionRoutes(this@StandInServer)
             }
         }.start()
         port = runBlocking { engine.resolvedConnectors().first().port }
