@@ -22,6 +22,7 @@ import com.calvodex.uem.mdm.ui.devices.CallbackInt
 import com.calvodex.uem.mdm.ui.devices.DeviceListDetails
 import com.calvodex.uem.mdm.ui.devices.DevicesPagingDataSource
 import com.calvodex.uem.mdm.ui.search.SearchFilterModel
+import com.calvodex.uem.module.mdm.actions.MDMActionsBuilder
 import com.calvodex.uem.module.mdm.apimodels.MdmEndpoints
 import com.calvodex.uem.module.mdm.helper.MDMEnumTypes
 
@@ -109,6 +110,23 @@ class MDMRepository private constructor(private val context: Context) {
 
     suspend fun getMDMGroupsForFilter(callback: ApiResponse, params: Map<String, String>, headers: Map<String, String>) =
         send(Enums.RequestMethod.GET, APIEndpoints.MDM_ALL_GROUPS, params, headers, callback)
+
+    /**
+     * The device's known locations, newest first.
+     */
+    suspend fun getDeviceLocations(deviceId: String, callback: ApiResponse) =
+        send(Enums.RequestMethod.GET, "${MdmEndpoints.MDM_DEVICES}/$deviceId/${APIEndpoints.MDM_LOCATIONS}", mapOf(), mapOf(), callback)
+
+    suspend fun getCommandHistory(deviceId: String, callback: ApiResponse) =
+        send(Enums.RequestMethod.GET, "${MdmEndpoints.MDM_DEVICES}/$deviceId/${APIEndpoints.MDM_COMMANDHISTORY}", mapOf(), mapOf(), callback)
+
+    /**
+     * Which wipes the devices allow before they are deprovisioned.
+     */
+    suspend fun getDeprovisionWipeOptions(deviceIds: List<String>, callback: ApiResponse) = send(
+        Enums.RequestMethod.POST, MdmEndpoints.DEPROVISION_WIPE_OPTIONS, mapOf(), mapOf(), callback,
+        MDMActionsBuilder.getDeviceIdsAsJSONArrayString(deviceIds)
+    )
 
     suspend fun getEnrollmentTemplates(callback: ApiResponse) =
         send(Enums.RequestMethod.GET, MdmEndpoints.ENROLLMENT_TEMPLATE_LIST, mapOf(), mapOf(), callback)

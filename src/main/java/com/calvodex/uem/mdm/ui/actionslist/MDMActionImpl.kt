@@ -242,7 +242,7 @@ object MDMActionImpl {
                         return if (!consentCheckBox.isChecked) {
                             // The consent failure has no field to mark, so it is reported as a
                             // snackbar anchored on the form view.
-                            SnackBarBuilder.instance.buildSnackBar(
+                            SnackBarBuilder.getInstance().buildSnackBar(
                                 additionalView,
                                 consentCheckBox.context.getString(R.string.mdm_actions_deprovision_read_check_box)
                             )

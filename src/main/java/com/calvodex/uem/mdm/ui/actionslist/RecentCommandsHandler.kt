@@ -34,9 +34,12 @@ class RecentCommandsHandler(private val context: Context, val handler: Handler) 
         delay: Long = 10000,
         networkCallback: ((Int) -> Unit)? = null
     ) {
+        // Set when the timeout has reported FAILED: a reply that lands after it is dropped.
+        var timedOut = false
         // Clears every pending callback and message on the handler, including the next poll, then
         // reports FAILED.
         val timeoutRunnable = Runnable {
+            timedOut = true
             handler.removeCallbacksAndMessages(null) // Stop further recent command calls
             networkCallback?.invoke(MDMEnumTypes.MDMActionHistory.FAILED.actionStatusCode) // Notify as failed due to timeout
         }
@@ -44,7 +47,10 @@ class RecentCommandsHandler(private val context: Context, val handler: Handler) 
             override fun run() {
                 // The next check is scheduled only after the previous response arrives. The real
                 // interval is therefore the delay plus the request time.
-                checkForRecentCommand(deviceId) { statusCode ->
+                // The reply arrives on an IO thread; it is handled on the handler, in order with the
+                // timeout.
+                checkForRecentCommand(deviceId) { statusCode -> handler.post {
+                    if (timedOut) return@post
                     // Check if the command has finished (either successfully or failed)
                     if (statusCode == MDMEnumTypes.MDMActionHistory.SUCCESS.actionStatusCode || statusCode == MDMEnumTypes.MDMActionHistory.FAILED.actionStatusCode) {
                         // Once a final status arrives, the timeout is cancelled and no further
@@ -55,7 +61,7 @@ class RecentCommandsHandler(private val context: Context, val handler: Handler) 
                         // If not finished, schedule the next check after the specified delay
                         handler.postDelayed(this, delay)
                     }
-                }
+                } }
             }
         }
         // Start the first check
@@ -82,7 +88,6 @@ class RecentCommandsHandler(private val context: Context, val handler: Handler) 
                     val jsonObject = JSONObject(apiResponse.actualMessage)
                     // A missing status_code counts as FAILED, which ends polling.
                     val actionStatusCode = jsonObject.optInt("status_code", MDMEnumTypes.MDMActionHistory.FAILED.actionStatusCode) // Parse the status code
-                    jsonObject.getString("command_name")
                     networkCallback?.invoke(actionStatusCode) // Invoke callback with the status code
                 }
 

@@ -13,13 +13,12 @@ class DeviceDetailsFragmentDirections private constructor() {
         val deviceId: String,
         val deviceName: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_deviceDetailsFragment_to_recentActivitiesFragment
+        override fun getActionId(): Int = R.id.action_deviceDetailsFragment_to_recentActivitiesFragment
 
         /**
          * Builds a new Bundle on each read. Its keys must match the names the target screen reads.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("deviceId", this.deviceId)
                 result.putString("deviceName", this.deviceName)

@@ -146,7 +146,7 @@ class DeviceDetailsViewModel(application: Application) : AndroidViewModel(applic
         MapsUtility.getLastLocation(
             applicationContext,
             deviceId,
-            object : LocationFetchResponse() {
+            object : LocationFetchResponse {
                 // Progress is cleared only after the thumbnail flag and location are posted. The
                 // loader therefore hides last on the success path.
                 override fun onFetchSuccessListener(locationData: JSONObject) {

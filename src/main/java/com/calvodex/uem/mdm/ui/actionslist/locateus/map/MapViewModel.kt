@@ -99,9 +99,9 @@ class MapViewModel(application: Application) : AndroidViewModel(application),
         MDMActionImpl.sendActionCommand(
             MDMEnumTypes.MDMAction.LOCATE_DEVICE,
             deviceId.toString(),
-            emptyMap(),
-            emptyMap(),
-            object : ApiResponse() {
+            mutableMapOf(),
+            mutableMapOf(),
+            object : ApiResponse {
 
                 override fun onSuccess(apiResponse: SuccessResponse) {
 

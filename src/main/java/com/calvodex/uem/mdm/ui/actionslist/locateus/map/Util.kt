@@ -24,18 +24,16 @@ object Util {
     const val apiKey = "YOUR_API_KEY"
 
     /**
-     * Sets the flag read by getTimeStamp. When the device uses 24-hour time, it also switches the
-     * getTime pattern to "HH:mm".
+     * Sets the flag read by getTimeStamp, and the getTime pattern: "HH:mm" when the device uses
+     * 24-hour time, else "hh:mm a".
      */
     fun is24HourFormat(context: Context) {
 
         is24HourFormat = DateFormat.is24HourFormat(context)
 
-        if (is24HourFormat) {
-            simpleDateFormatGetTime = SimpleDateFormat(
-                "HH:mm", Locale.getDefault()
-            )
-        }
+        simpleDateFormatGetTime = SimpleDateFormat(
+            if (is24HourFormat) "HH:mm" else "hh:mm a", Locale.getDefault()
+        )
     }
 
     fun getTimeStamp(longTime: Long): String =

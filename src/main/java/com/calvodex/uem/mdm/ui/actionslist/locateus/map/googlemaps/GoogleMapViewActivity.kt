@@ -164,7 +164,7 @@ class GoogleMapViewActivity : AppCompatActivity(), GoogleMap.OnInfoWindowClickLi
             }
             // While a refresh runs, the refresh button ignores taps. The notification button,
             // disabled when tapped, is re-enabled only when the refresh stops.
-            isRefreshAnim().observe(this@GoogleMapViewActivity){
+            isRefreshAnim.observe(this@GoogleMapViewActivity){
                 if(it){
                     binding.bottomViewGoogle.btnRefresh.isClickable = false
                     startAnimation()
@@ -198,7 +198,7 @@ class GoogleMapViewActivity : AppCompatActivity(), GoogleMap.OnInfoWindowClickLi
                 }
             }
             txtDeviceName.text = deviceName
-            imgDeviceLogoBg.background = ResourcesCompat.getDrawable(resources, CommonUtil.backgroundImg, null)
+            imgDeviceLogoBg.background = ResourcesCompat.getDrawable(resources, CommonUtil.getBackgroundImg(), null)
             imageDeviceLogo.setImageDrawable(ContextCompat.getDrawable(this@GoogleMapViewActivity, CommonUtil.getDeviceImage(platformType)))
             // Layout params are in raw pixels, so this size does not scale with screen density.
             imageDeviceLogo.layoutParams.height = 65

@@ -71,7 +71,7 @@ class OSMMapViewActivity : AppCompatActivity() {
              mapViewModel.txtDeviceName = intent.getStringExtra("deviceName").toString()
              platformType = MDMEnumTypes.DevicePlatformType.setPlatformTypeByID(intent.getStringExtra("platformType").toString())
              deviceId = intent.getStringExtra("deviceId").toString()
-             mapViewModel.setDeviceId(deviceId)
+             mapViewModel.deviceId = deviceId
             try {
                 val locationData = intent.getStringExtra("locationData").toString()
                 val json = JSONObject(locationData)
@@ -154,7 +154,7 @@ class OSMMapViewActivity : AppCompatActivity() {
         mapViewModel.setTxtLastCoordinates()
         binding.bottomView.txtDeviceName.text = deviceName
         binding.bottomView.imgDeviceLogoBg.background = ResourcesCompat.getDrawable(
-            resources, CommonUtil.backgroundImg, null)
+            resources, CommonUtil.getBackgroundImg(), null)
         binding.bottomView.imageDeviceLogo.setImageDrawable(ContextCompat.getDrawable(ctx, CommonUtil.getDeviceImage(platformType)))
         // These values are raw pixels, not dp.
         binding.bottomView.imageDeviceLogo.layoutParams.height = 65
@@ -202,7 +202,7 @@ class OSMMapViewActivity : AppCompatActivity() {
         // The previous marker is hidden before a new one is created, so only the latest location
         // shows a visible pin.
         if (marker != null) {
-            marker!!.isVisible = false
+            marker!!.setVisible(false)
             mMap.invalidate()
         }
         marker = Marker(mMap)
