@@ -9,13 +9,21 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 
+import com.calvodex.uem.framework.network.APIEndpoints
 import com.calvodex.uem.framework.network.HostSettings
 import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
 import com.calvodex.uem.mdm.ui.onboarding.OnBoardingActivity
 import com.calvodex.uem.standin.StandInServer
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 
+import io.ktor.http.Url
+
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.util.concurrent.TimeUnit
+
 import org.junit.Assert.assertTrue
+import org.osmdroid.config.Configuration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -29,6 +37,9 @@ object StandIn {
         val server = StandInServer().start()
         AppStateHandler.setServerURL(server.baseUrl)
         HostSettings.setBaseUrl("analytics.example", server.baseUrl)
+        HostSettings.setBaseUrl(Url("https://${APIEndpoints.ZOHO_MAPS_SEARCH}").host, server.baseUrl)
+        // osmdroid fetches its map tiles itself: through the stand-in server, which serves none.
+        Configuration.getInstance().httpProxy = Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", server.port))
         IAMOAuth2SDK.getInstance(ApplicationProvider.getApplicationContext()).accountsBaseUrl = server.baseUrl
         return server
     }
@@ -62,11 +73,14 @@ object StandIn {
         return shadowOf(activity).nextStartedActivity.component!!.className
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
-    fun waitUntil(condition: () -> Boolean) {
+    /**
+     * Runs the main looper until the condition holds, for at most ten seconds; with stepMillis its
+     * clock moves on that much each round.
+     */
+    fun waitUntil(stepMillis: Long = 0, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(stepMillis, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
         assertTrue("timed out", condition())
