@@ -113,6 +113,8 @@ class DeviceDetailsFragmentTest {
         assertTrue(server.mdm.devices.getValue("1002").bool("is_lost_mode_enabled"))
         assertEquals("Lost mode is being turned on.", snackBar(sheet))
         assertTrue(row(sheet, MDMEnumTypes.MDMAction.ENABLE_LOST_MODE).actionSuccess == true)
+        // The review prompt asks Play, which is absent here, two seconds after the action.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
 
         // The sheet still offers it, but the server refuses lost mode on a device already in it.
         tapAction(sheet, MDMEnumTypes.MDMAction.ENABLE_LOST_MODE).requireView().apply {
