@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 
+import com.calvodex.uem.framework.network.APIEndpoints
 import com.calvodex.uem.framework.network.HostSettings
 import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
 import com.calvodex.uem.mdm.helper.storage.MDMPersistenceHelper
@@ -17,7 +18,14 @@ import com.calvodex.uem.mdm.ui.onboarding.OnBoardingActivity
 import com.calvodex.uem.standin.StandInServer
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 
+import io.ktor.http.Url
+
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.util.concurrent.TimeUnit
+
 import org.junit.Assert.assertTrue
+import org.osmdroid.config.Configuration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -33,6 +41,9 @@ object StandIn {
         MDMPersistenceHelper.getInstance().putString(AppStateHandler.DEMO_SERVER_BASE_URL, server.baseUrl)
         HostSettings.setBaseUrl("analytics.example", server.baseUrl)
         HostSettings.setBaseUrl("forms.example", server.baseUrl)
+        HostSettings.setBaseUrl(Url("https://${APIEndpoints.ZOHO_MAPS_SEARCH}").host, server.baseUrl)
+        // osmdroid fetches its map tiles itself: through the stand-in server, which serves none.
+        Configuration.getInstance().httpProxy = Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", server.port))
         IAMOAuth2SDK.getInstance(ApplicationProvider.getApplicationContext()).accountsBaseUrl = server.baseUrl
         return server
     }
@@ -79,11 +90,14 @@ object StandIn {
         return shadowOf(activity).nextStartedActivity.component!!.className
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
-    fun waitUntil(condition: () -> Boolean) {
+    /**
+     * Runs the main looper until the condition holds, for at most ten seconds; with stepMillis its
+     * clock moves on that much each round.
+     */
+    fun waitUntil(stepMillis: Long = 0, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(stepMillis, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
         assertTrue("timed out", condition())
