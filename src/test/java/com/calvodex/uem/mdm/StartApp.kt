@@ -3,6 +3,7 @@ package com.calvodex.uem.mdm
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
 
 import com.calvodex.uem.mdm.helper.splashscreen.SplashScreen
 
@@ -43,8 +44,10 @@ class StartApp {
     }
 
     companion object {
-        fun saveScreen(activity: Activity, name: String): File {
-            val view = activity.window.decorView
+        fun saveScreen(activity: Activity, name: String): File = saveView(activity.window.decorView, name)
+
+        /** A view, such as a dialog's window, as target/screens/NAME.png. */
+        fun saveView(view: View, name: String): File {
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             view.draw(Canvas(bitmap))
             return File("target/screens/$name.png").also { file ->

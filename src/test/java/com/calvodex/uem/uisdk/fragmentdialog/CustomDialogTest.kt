@@ -1,14 +1,12 @@
 package com.calvodex.uem.uisdk.fragmentdialog
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.calvodex.uem.uisdk.R
 import com.calvodex.uem.uisdk.actionslist.ActionStatus
 import com.calvodex.uem.uisdk.databinding.CustomAlertDialogBinding
-import java.io.File
+import com.calvodex.uem.mdm.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -53,19 +51,11 @@ class CustomDialogTest {
         assertFalse(view.progress.isShown)
         assertTrue(view.positiveBtn.isEnabled)
         ShadowLooper.idleMainLooper()
-        save(view.root.rootView, "CustomDialog")
+        StartApp.saveView(view.root.rootView, "CustomDialog")
 
         view.negativeBtn.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("lock", "cancel"), events)
         assertNull(activity.supportFragmentManager.findFragmentByTag("lock"))
-    }
-
-    private fun save(view: View, name: String) {
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        File("target/screens/$name.png").apply { parentFile!!.mkdirs() }.outputStream().use {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
     }
 }

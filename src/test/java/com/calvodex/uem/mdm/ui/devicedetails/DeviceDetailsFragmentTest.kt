@@ -1,7 +1,5 @@
 package com.calvodex.uem.mdm.ui.devicedetails
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 
@@ -27,7 +25,6 @@ import com.calvodex.uem.standin.str
 import com.calvodex.uem.uisdk.fragmentdialog.CustomDialogFragment
 import com.google.android.material.textfield.TextInputLayout
 
-import java.io.File
 import java.util.concurrent.TimeUnit
 
 import kotlinx.serialization.json.JsonObject
@@ -98,7 +95,7 @@ class DeviceDetailsFragmentTest {
         val sheet = openActions(openDetails("1002"))
         val dialog = tapAction(sheet, MDMEnumTypes.MDMAction.ENABLE_LOST_MODE)
         val form = dialog.requireView()
-        saveWindow(dialog.requireDialog().window!!.decorView, "action_dialog_lost_mode")
+        StartApp.saveView(dialog.requireDialog().window!!.decorView, "action_dialog_lost_mode")
         form.findViewById<TextView>(R.id.messageInput).text = "Found? Call +1 555 0100"
         form.findViewById<TextView>(R.id.ticketIDInput).text = "T4711"
         form.findViewById<TextView>(R.id.auditMessageInput).text = "Lost on a train"
@@ -177,7 +174,7 @@ class DeviceDetailsFragmentTest {
         val history = { map.supportFragmentManager.findFragmentByTag("LocationHistory") as LocationHistoryFragment? }
         val rows = { history()?.view?.findViewById<RecyclerView>(R.id.historyRecyclerView)?.children?.toList().orEmpty() }
         StandIn.waitUntil(100) { rows().size == 3 && rows().all { " m from " in it.findViewById<TextView>(R.id.txtLocationAddress).text } }
-        saveWindow(history()!!.requireDialog().window!!.decorView, "location_history")
+        StartApp.saveView(history()!!.requireDialog().window!!.decorView, "location_history")
         val oldest = server.deviceActions.locationsOf("1001").last()
         assertEquals(address(oldest), rows()[2].findViewById<TextView>(R.id.txtLocationAddress).text.toString())
         rows()[2].findViewById<View>(R.id.constraint).performClick()
@@ -255,7 +252,7 @@ class DeviceDetailsFragmentTest {
     /** Taps the action's row and returns the dialog it opens. */
     private fun tapAction(sheet: ActionsListBottomSheetFragment, action: MDMEnumTypes.MDMAction): CustomDialogFragment {
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.actionsRecyclerView)
-        if (action == MDMEnumTypes.MDMAction.SCAN) saveWindow(sheet.requireDialog().window!!.decorView, "actions_sheet")
+        if (action == MDMEnumTypes.MDMAction.SCAN) StartApp.saveView(sheet.requireDialog().window!!.decorView, "actions_sheet")
         val position = adapter(sheet).list.indexOf(row(sheet, action))
         list.scrollToPosition(position)
         StandIn.waitUntil(100) { list.findViewHolderForAdapterPosition(position) != null }
@@ -266,11 +263,4 @@ class DeviceDetailsFragmentTest {
 
     private fun snackBar(sheet: ActionsListBottomSheetFragment) = sheet.requireDialog().window!!.decorView
         .findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-
-    /** A dialog's window as target/screens/NAME.png. */
-    private fun saveWindow(view: View, name: String) {
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        File("target/screens/$name.png").apply { parentFile!!.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
 }

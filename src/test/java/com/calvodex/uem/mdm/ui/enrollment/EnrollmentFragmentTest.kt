@@ -29,7 +29,6 @@ import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 
-import java.io.File
 import java.time.Duration
 
 import org.json.JSONObject
@@ -104,7 +103,7 @@ class EnrollmentFragmentTest {
         assertFalse(binding.applyBtn.isEnabled)
         row(binding.recyclerView, 2).itemLayout.performClick()
         settle { row(binding.recyclerView, 2).templateDescription.text.contains("Directory Users") }
-        saveWindow(sheet.dialog!!.window!!.decorView, "EnrollmentTemplatePicker")
+        StartApp.saveView(sheet.dialog!!.window!!.decorView, "EnrollmentTemplatePicker")
         assertTrue(binding.applyBtn.isEnabled)
 
         binding.applyBtn.performClick()
@@ -189,7 +188,4 @@ class EnrollmentFragmentTest {
 
     private fun draw(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         .also { view.draw(Canvas(it)) }
-
-    private fun saveWindow(view: View, name: String) = File("target/screens/$name.png").outputStream()
-        .use { draw(view).compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
