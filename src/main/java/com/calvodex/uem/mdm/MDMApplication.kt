@@ -2,8 +2,10 @@ package com.calvodex.uem.mdm
 
 import android.content.Intent
 
+import com.calvodex.uem.framework.apptics.TrackingService
 import com.calvodex.uem.framework.notifications.sharedpreference.NotificationSharedPrefHelper
 import com.calvodex.uem.mdm.helper.common.CommonUtil
+import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
 import com.calvodex.uem.mdm.helper.security.applock.MDMAppLockListener
 import com.calvodex.uem.mdm.helper.security.applock.MDMAppLocker
 import com.calvodex.uem.mdm.helper.storage.MDMPersistenceHelper
@@ -25,6 +27,7 @@ class MDMApplication : StreamApplication(), MDMAppLockListener {
         NotificationSharedPrefHelper.persistenceHelper = MDMPersistenceHelper.getInstance()
         // The tracking choices stored on the device apply to the analytics SDK from the start.
         UsageTrackingUtils.updateTrackingStatus(UsageTrackingUtils.trackingStatus)
+        TrackingService.isDemo = AppStateHandler.isDemoServer()
     }
 
     /**

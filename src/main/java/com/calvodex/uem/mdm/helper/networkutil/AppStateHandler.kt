@@ -2,6 +2,7 @@ package com.calvodex.uem.mdm.helper.networkutil
 
 import android.content.Context
 
+import com.calvodex.uem.framework.apptics.TrackingService
 import com.calvodex.uem.mdm.helper.AppConstants
 import com.calvodex.uem.mdm.helper.storage.MDMPersistenceHelper
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
@@ -27,8 +28,12 @@ object AppStateHandler {
 
     fun isDemoServer(): Boolean = persistence.getBoolean(AppConstants.Key.IS_DEMO_SERVER, false)
 
+    /**
+     * Analytics events are not sent from the demo server.
+     */
     fun setDemoServer(isDemoServer: Boolean) {
         persistence.putBoolean(AppConstants.Key.IS_DEMO_SERVER, isDemoServer)
+        TrackingService.isDemo = isDemoServer
     }
 
     fun isUserLoggedIn(context: Context): Boolean =

@@ -5,6 +5,7 @@ import android.widget.TextView
 
 import androidx.test.core.app.ApplicationProvider
 
+import com.calvodex.uem.framework.apptics.TrackingService
 import com.calvodex.uem.mdm.MainActivity
 import com.calvodex.uem.mdm.R
 import com.calvodex.uem.mdm.StandIn
@@ -52,6 +53,7 @@ class OnBoardingActivityTest {
         onboarding.findViewById<android.view.View>(R.id.tryDemoButton).performClick()
         assertEquals(MainActivity::class.java.name, StandIn.nextStarted(onboarding))
         assertTrue(AppStateHandler.isDemoServer())
+        assertTrue(TrackingService.isDemo)
         assertTrue(MDMPersistenceHelper.getInstance().getString("DemoServerAuthToken", "").isNotEmpty())
         assertEquals(1, server.requestsTo("/api/v1/desktop/authentication").size)
     }
