@@ -157,7 +157,8 @@ fun Route.mdmRoutes(server: StandInServer) {
                 matches(q["platform"], d.str("platform_type_id"), platformNames[d.str("platform_type_id")]) &&
                 matches(q["device_type"], d.str("device_type"), typeNames[d.str("device_type")]) &&
                 matches(q["owned_by"], d.str("owned_by"), ownerIds[d.str("owned_by")]) &&
-                (q["group_id"] == null || d.getValue("group_ids").jsonArray.any { matches(q["group_id"], it.jsonPrimitive.content) })
+                (q["group_id"] == null || d.getValue("group_ids").jsonArray.any { matches(q["group_id"], it.jsonPrimitive.content) }) &&
+                server.appAccounts.inAccount(d.str("device_id"), call.request.headers[AppAccountState.INSTANCE_HEADER])
         }
         val offset = q["offset"]?.toIntOrNull() ?: 0
         val limit = q["limit"]?.toIntOrNull() ?: 50
@@ -297,12 +298,12 @@ fun Route.mdmRoutes(server: StandInServer) {
         val accounts = mdm.settings.getValue("app_accounts").jsonArray.map { it.jsonObject }
         respondJson(buildJsonObject {
             put("buildNumber", mdm.setting("build_no")); put("licenseType", mdm.setting("license_type"))
-            put("productEdition", mdm.setting("product_type")); put("productCode", mdm.setting("product_code"))
+            put("productEdition", mdm.setting("product_type")); put("productCode", server.appAccounts.productCode())
             put("productTitle", mdm.setting("product_name")); put("productDisplayName", mdm.setting("product_name"))
             put("addonsEnabled", mdm.setting("addons")); put("supportMail", mdm.setting("support_mail"))
             put("isLicenseExpired", mdm.setting("license_expired")); put("isDemoMode", mdm.setting("demo_mode"))
             put("isSummaryServer", mdm.setting("summary_server")); put("isProbe", mdm.setting("probe"))
-            putJsonObject("MultiAppAccountInfo") {
+            if (server.appAccounts.maa) putJsonObject("MultiAppAccountInfo") {
                 accounts.firstOrNull { it.bool("default") }?.let { put("defaultInstance", JsonObject(it - "default")) }
                 put("instances", JsonArray(accounts.map { JsonObject(it - "default") }))
             }

@@ -45,6 +45,9 @@ class StandInServer {
     /** The MDM server's state (MdmRoutes.kt). */
     val mdm by lazy { MdmState() }
 
+    /** App accounts of the devices and the MSP switch (AppAccounts.kt). */
+    val appAccounts by lazy { AppAccountState(mdm) }
+
     /** Push-token registrations and remote config (AppServicesRoutes.kt). */
     val appServices = AppServicesState()
 

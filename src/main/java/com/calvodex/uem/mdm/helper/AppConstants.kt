@@ -106,6 +106,7 @@ object AppConstants {
     const val ZOHO_OAUTHTOKEN = "Zoho-oauthtoken "
 
     const val MDM_SIGNUP_URL = "https://console.example/signup.html?signupsrc=mobile_app"
+    const val MDM_DEMO_FORM_URL = "https://demo.example/schedule-demo"
 
     object ServerSettings {
         /**
@@ -213,6 +214,8 @@ object AppConstants {
         const val MAA_DEFAULT_INSTANCE_AVAILABLE = "maa_default_instance_available"
         const val IS_MAA_ENABLED = "is_maa_enabled"
         const val MAA_INSTANCE_ID = "maa_instance_id"
+        // The header naming the app account (its encoded id) an MDM request is for.
+        const val INSTANCE_HEADER = "X-MAA-Instance-Id"
     }
 
     object SecurityConstants {

@@ -15,6 +15,7 @@ import com.calvodex.uem.framework.helper.Enums
 import com.calvodex.uem.framework.network.APIEndpoints
 import com.calvodex.uem.framework.network.APIServiceWrapper
 import com.calvodex.uem.mdm.helper.AppConstants
+import com.calvodex.uem.mdm.helper.maa.MAAUtil
 import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
 import com.calvodex.uem.mdm.helper.networkutil.MDMNetworkHandler
 import com.calvodex.uem.mdm.helper.networkutil.TokenFetchCallback
@@ -58,12 +59,25 @@ class MDMRepository private constructor(private val context: Context) {
         authToken().onSuccess { token ->
             APIServiceWrapper.sendNetworkRequest(
                 method, "$baseUrl/$path", params,
-                headers + ("Authorization" to AppConstants.ZOHO_OAUTHTOKEN + token), callback, jsonBody
+                headers + ("Authorization" to AppConstants.ZOHO_OAUTHTOKEN + token) + instanceHeader(), callback, jsonBody
             )
         }.onFailure {
             callback.onFailure(ErrorHandler(401, it.message ?: "", it.toString()))
         }
     }
+
+    /**
+     * With multiple app accounts a request is for the account in use, kept across starts.
+     */
+    private fun instanceHeader(): Map<String, String> =
+        MAAUtil.getInstanceIdFromCache().takeIf { MAAUtil.isMAAEnabled() && it.isNotEmpty() }
+            ?.let { mapOf(AppConstants.MAAConstants.INSTANCE_HEADER to it) } ?: mapOf()
+
+    /**
+     * The product meta: the product, its edition and the user's app accounts (MultiAppAccountInfo).
+     */
+    suspend fun getProductMeta(callback: ApiResponse) =
+        send(Enums.RequestMethod.GET, APIEndpoints.PRODUCT_META, mapOf(), mapOf(), callback)
 
     suspend fun getMDMApplicableActions(deviceId: String, params: Map<String, String>, headers: Map<String, String>, callback: ApiResponse) =
         send(Enums.RequestMethod.GET, "${MdmEndpoints.MDM_DEVICES}/$deviceId/${APIEndpoints.MDM_ACTIONS}", params, headers, callback)

@@ -5,13 +5,18 @@ import android.content.Context
 import com.calvodex.uem.framework.datamodels.apiresponse.ApiResponse
 import com.calvodex.uem.framework.datamodels.apiresponse.ErrorHandler
 import com.calvodex.uem.framework.datamodels.apiresponse.SuccessResponse
+import com.calvodex.uem.framework.datamodels.commondata.authentication.ProductMetaModel
+import com.calvodex.uem.framework.datamodels.commondata.multipleappaccounts.MAAInstanceItem
 import com.calvodex.uem.framework.helper.Enums
 import com.calvodex.uem.framework.network.APIEndpoints
 import com.calvodex.uem.framework.network.APIServiceWrapper
 import com.calvodex.uem.mdm.helper.AppConstants
 import com.calvodex.uem.mdm.helper.log.MDMLogger
+import com.calvodex.uem.mdm.helper.maa.MAAUtil
 import com.calvodex.uem.mdm.helper.networkutil.data.PermissionResponse
 import com.calvodex.uem.mdm.helper.storage.MDMPersistenceHelper
+import com.calvodex.uem.mdm.repository.MDMRepository
+import com.calvodex.uem.module.mdm.datamodels.MDMCloudMetaModel
 import com.zoho.accounts.zohoaccounts.IAMErrorCodes
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 import com.zoho.accounts.zohoaccounts.IAMToken
@@ -62,6 +67,32 @@ class MDMNetworkHandler private constructor() {
                     MDMLogger.error("MDMNetworkHandler", "user permissions: ${errorHandler.errorDescription}")
                 }
             })
+    }
+
+    /**
+     * Reads the product meta and keeps what the app needs of it: whether the user is an MSP's (the
+     * permissions' customer part reads that), whether they have multiple app accounts, and the
+     * account in use: the one chosen before, else the default one. Returns the user's app
+     * accounts, none when the meta can't be had.
+     */
+    suspend fun fetchProductMeta(context: Context): List<MAAInstanceItem> {
+        var instances = listOf<MAAInstanceItem>()
+        MDMRepository.getInstance(context).getProductMeta(object : ApiResponse {
+            override fun onSuccess(apiResponse: SuccessResponse) {
+                val productMeta = ProductMetaModel().parseJSON(apiResponse.actualMessage) as? ProductMetaModel
+                val cloudMeta = MDMCloudMetaModel().parseJSON(apiResponse.actualMessage)
+                MDMPersistenceHelper.getInstance().putBoolean(AppConstants.MSPConstants.IS_MSP, productMeta?.isMSP == true)
+                MDMPersistenceHelper.getInstance().putBoolean(AppConstants.MAAConstants.IS_MAA_ENABLED, cloudMeta.instances.size > 1)
+                val instanceId = MAAUtil.getInstanceIdFromCache(cloudMeta.instanceId)
+                MAAUtil.currentInstance = cloudMeta.instances.find { it.appAccountEncodedId == instanceId }
+                instances = cloudMeta.instances
+            }
+
+            override fun onFailure(errorHandler: ErrorHandler) {
+                MDMLogger.error("MDMNetworkHandler", "product meta: ${errorHandler.errorDescription}")
+            }
+        })
+        return instances
     }
 
     companion object {

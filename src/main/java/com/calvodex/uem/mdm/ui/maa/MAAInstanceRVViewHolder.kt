@@ -26,7 +26,7 @@ class MAAInstanceRVViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
     fun bind(maaInstanceItem: MAAInstanceItem) {
         // With no current instance the background is not set, so a recycled row keeps its previous
         // stroke.
-        MAAUtil.getCurrentInstance()?.let {
+        MAAUtil.currentInstance?.let {
             if (maaInstanceItem.appAccountEncodedId == it.appAccountEncodedId) {
                 itemView.background = itemView.context.getDrawable(R.drawable.round_corner_with_blue_stroke)
             } else {

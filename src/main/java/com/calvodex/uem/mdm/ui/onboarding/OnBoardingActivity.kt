@@ -25,6 +25,7 @@ import com.calvodex.uem.mdm.databinding.OnboardItemBinding
 import com.calvodex.uem.mdm.helper.AppConstants
 import com.calvodex.uem.mdm.helper.common.CommonUtil
 import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
+import com.calvodex.uem.mdm.helper.networkutil.MDMNetworkHandler
 import com.calvodex.uem.mdm.helper.snackbar.SnackBarBuilder
 import com.calvodex.uem.mdm.helper.snackbar.SnackBarData
 import com.calvodex.uem.mdm.helper.storage.MDMPersistenceHelper
@@ -56,7 +57,13 @@ class OnBoardingActivity : AppCompatActivity() {
         SnackBarBuilder.getInstance().setDisplaySnackBarView(root)
         findViewById<View>(R.id.signInButton).setOnClickListener {
             IAMOAuth2SDK.getInstance(this).presentLoginScreen(this, object : IAMTokenCallback() {
-                override fun onTokenFetchComplete(iamToken: IAMToken?) = openMainScreen()
+                // The product meta first: the shell's first screens read what it keeps.
+                override fun onTokenFetchComplete(iamToken: IAMToken?) {
+                    lifecycleScope.launch {
+                        MDMNetworkHandler.getInstance(this@OnBoardingActivity).fetchProductMeta(applicationContext)
+                        openMainScreen()
+                    }
+                }
 
                 override fun onTokenFetchFailed(errorCode: IAMErrorCodes?) {
                     if (errorCode != IAMErrorCodes.user_cancelled) {

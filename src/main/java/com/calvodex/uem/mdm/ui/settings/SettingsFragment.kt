@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
@@ -21,6 +23,7 @@ import com.calvodex.uem.mdm.helper.common.navigateSafely
 import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
 import com.calvodex.uem.mdm.helper.snackbar.SnackBarBuilder
 import com.calvodex.uem.mdm.helper.snackbar.SnackBarData
+import com.calvodex.uem.mdm.helper.storage.MDMPersistenceHelper
 import com.calvodex.uem.mdm.ui.notifications.network.NotificationAPIUtils
 import com.calvodex.uem.mdm.ui.onboarding.OnBoardingActivity
 import com.calvodex.uem.uisdk.adapter.ItemViewHolder
@@ -46,7 +49,16 @@ class SettingsFragment : Fragment() {
         val user = IAMOAuth2SDK.getInstance(requireContext()).currentUser
         binding.userNameTv.text = if (AppStateHandler.isDemoServer()) AppConstants.DEMO_USER_NAME else user?.displayName
         binding.emailTv.text = user?.email
-        binding.registerDemoView.visibility = View.GONE
+        // On the demo server, until closed: the way to an account of one's own.
+        binding.registerDemoView.isVisible = AppStateHandler.isDemoServer() &&
+            !MDMPersistenceHelper.getInstance().getBoolean(AppConstants.IS_DEMO_REGISTER_BANNER_CLOSED, false)
+        binding.registerBtn.setOnClickListener {
+            findNavController().navigate(R.id.signupEducationFragment, bundleOf(AppConstants.IS_GENERAL_EDUCATION_HANDING to false))
+        }
+        binding.closeIcon.setOnClickListener {
+            MDMPersistenceHelper.getInstance().putBoolean(AppConstants.IS_DEMO_REGISTER_BANNER_CLOSED, true)
+            binding.registerDemoView.isVisible = false
+        }
         val rows = listOf(
             SettingsRow(ListItemDetails(getString(R.string.mdm_settings_privacy_and_security), icon = R.drawable.ic_privacy_security)) {
                 open(R.id.action_navigation_settings_to_privacyAndSecurityFragment)

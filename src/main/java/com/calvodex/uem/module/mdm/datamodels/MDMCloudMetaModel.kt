@@ -1,8 +1,10 @@
 package com.calvodex.uem.module.mdm.datamodels
 
 import co.touchlab.kermit.Logger
+import com.calvodex.uem.framework.datamodels.commondata.multipleappaccounts.MAAInstanceItem
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
@@ -11,6 +13,7 @@ class MDMCloudMetaModel {
     var instanceId: String = ""
     var isDefaultAppInstanceAvailable: Boolean = false
     var instanceName: String = ""
+    var instances: List<MAAInstanceItem> = listOf()
 
     /**
      * Fills this instance in place and returns it. Any parse failure is only logged, so fields
@@ -23,6 +26,17 @@ class MDMCloudMetaModel {
 
             if (data.containsKey("MultiAppAccountInfo")) {
                 val multAccountInstanceInfo = data["MultiAppAccountInfo"] as JsonObject
+
+                // Every app account of the user, the default one among them.
+                instances = (multAccountInstanceInfo["instances"] as? JsonArray)?.map {
+                    val account = it as JsonObject
+                    MAAInstanceItem().apply {
+                        appAccountEncodedId = account["ENCODED_ID"]?.jsonPrimitive?.content
+                        appAccountName = account["APPACCOUNT_NAME"]?.jsonPrimitive?.content
+                        appAccountDescription = account["APPACCOUNT_DESCRIPTION"]?.jsonPrimitive?.content
+                        appAccountLogoURL = account["APPACCOUNT_LOGO_URL"]?.jsonPrimitive?.content
+                    }
+                } ?: listOf()
 
                 // Presence of the key alone sets this to true. If "defaultInstance" is not an
                 // object, the cast below throws, leaving this true with empty id and name.
