@@ -33,6 +33,7 @@ object StandIn {
         MDMPersistenceHelper.getInstance().putString(AppStateHandler.DEMO_SERVER_BASE_URL, server.baseUrl)
         HostSettings.setBaseUrl("analytics.example", server.baseUrl)
         HostSettings.setBaseUrl("forms.example", server.baseUrl)
+        HostSettings.setBaseUrl("demo.example", server.baseUrl)
         IAMOAuth2SDK.getInstance(ApplicationProvider.getApplicationContext()).accountsBaseUrl = server.baseUrl
         return server
     }

@@ -55,7 +55,7 @@ class ResponseModelsTest(@Suppress("unused") private val name: String, private v
     @Test
     fun parsesTheStandInServersResponse() = runBlocking { Fetch(server).case() }
 
-    class Fetch(private val server: StandInServer) {
+    class Fetch(val server: StandInServer) {
         var auth = hashMapOf("Authorization" to "Zoho-oauthtoken any")
 
         suspend fun send(method: Enums.RequestMethod, path: String, body: String = "", headers: Map<String, String> = auth): Pair<Int, String> {
@@ -113,6 +113,7 @@ class ResponseModelsTest(@Suppress("unused") private val name: String, private v
             case("product meta and multi-app-account meta") {
                 val meta = model(CommonAPIModels.getProductMetaAPIModel(), ProductMetaModel())
                 assertEquals("support@mdm.example" to false, meta.supportMail to meta.isMSP)
+                server.appAccounts.maa = true
                 val accounts = MDMCloudMetaModel().parseJSON(get("mdm/productmeta"))
                 assertEquals("a1f9c2" to "Head Office", accounts.instanceId to accounts.instanceName)
             },

@@ -1,0 +1,77 @@
+package com.calvodex.uem.mdm.ui.maa
+
+import android.view.View
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.calvodex.uem.mdm.MainActivity
+import com.calvodex.uem.mdm.R
+import com.calvodex.uem.mdm.StandIn
+import com.calvodex.uem.mdm.StartApp
+import com.calvodex.uem.mdm.helper.common.CommonUtil
+import com.calvodex.uem.mdm.helper.msp.CustomerUtil
+import com.calvodex.uem.standin.StandInServer
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MAAInstanceSelectionFragmentTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandIn.start()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun signedIn(): MainActivity {
+        StandIn.nextStarted(StandIn.signIn())
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun lastDevicesRequest() = server.requestsTo("/api/v1/mdm/devices").last()
+
+    @Test
+    fun choosingAnAppAccountScopesTheDeviceRequestsToItsDevices() {
+        server.appAccounts.maa = true
+        val main = signedIn()
+        val devices = { main.findViewById<RecyclerView>(R.id.recyclerView) }
+        // The default account is in use from the start: its 38 devices, not the 48 of the server.
+        StandIn.waitUntil {
+            devices().adapter?.let { devices().scrollToPosition(it.itemCount - 1); it.itemCount == 38 } == true
+        }
+        assertEquals(listOf("a1f9c2"), lastDevicesRequest().headers["X-MAA-Instance-Id"])
+
+        main.findViewById<TextView>(R.id.maa_choose_account).performClick()
+        val accounts = { main.findViewById<RecyclerView>(R.id.maaInstanceSelectionRecyclerView) }
+        StandIn.waitUntil { accounts()?.adapter?.itemCount == 2 && accounts().findViewHolderForAdapterPosition(1) != null }
+        StartApp.saveScreen(main, "MAAChooser")
+        accounts().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        StandIn.waitUntil { lastDevicesRequest().headers["X-MAA-Instance-Id"] == listOf("b7d014") && devices()?.adapter?.itemCount == 10 }
+        assertEquals("Retail Stores", main.findViewById<TextView>(R.id.maa_choose_account).text.toString())
+    }
+
+    @Test
+    fun anMspUsersCustomerComesFromTheUserPermissions() {
+        server.appAccounts.msp = true
+        signedIn()
+        StandIn.waitUntil { CustomerUtil.getTotalCustomersCount() == 1 }
+        assertTrue(CommonUtil.isMSPCompatible())
+        assertEquals("7001", CustomerUtil.getCurrentCustomerId())
+        assertEquals("7001", CustomerUtil.getCustomerInfoFromCustomerId("7002")!!.customerId)
+        assertTrue(CustomerUtil.fetchCustomerDetailsAsInfoModel().single().isCustomerSelected)
+    }
+}
