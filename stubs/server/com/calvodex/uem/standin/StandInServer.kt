@@ -50,6 +50,8 @@ class StandInServer {
 
     /** Push-token registrations and remote config (AppServicesRoutes.kt). */
     val appServices = AppServicesState()
+    /** Device actions, locations and addresses (DeviceActionRoutes.kt). */
+    val deviceActions by lazy { DeviceActionState(mdm) }
 
     private lateinit var engine: ApplicationEngine
     var port = 0
@@ -75,6 +77,7 @@ class StandInServer {
                 frameworkRoutes(this@StandInServer)
                 appServicesRoutes(this@StandInServer)
                 userMetaRoutes(this@StandInServer)
+                deviceActionRoutes(this@StandInServer)
             }
         }.start()
         port = runBlocking { engine.resolvedConnectors().first().port }
