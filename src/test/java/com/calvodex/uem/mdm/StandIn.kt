@@ -41,6 +41,7 @@ object StandIn {
         MDMPersistenceHelper.getInstance().putString(AppStateHandler.DEMO_SERVER_BASE_URL, server.baseUrl)
         HostSettings.setBaseUrl("analytics.example", server.baseUrl)
         HostSettings.setBaseUrl("forms.example", server.baseUrl)
+        HostSettings.setBaseUrl("demo.example", server.baseUrl)
         HostSettings.setBaseUrl(Url("https://${APIEndpoints.ZOHO_MAPS_SEARCH}").host, server.baseUrl)
         // osmdroid fetches its map tiles itself: through the stand-in server, which serves none.
         Configuration.getInstance().httpProxy = Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", server.port))
