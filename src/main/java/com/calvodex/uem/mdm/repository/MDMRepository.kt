@@ -163,7 +163,11 @@ class MDMRepository private constructor(private val context: Context) {
     companion object {
         private var repository: MDMRepository? = null
 
+        /**
+         * One repository per application.
+         */
         fun getInstance(context: Context): MDMRepository =
-            repository ?: MDMRepository(context.applicationContext).also { repository = it }
+            repository?.takeIf { it.context == context.applicationContext }
+                ?: MDMRepository(context.applicationContext).also { repository = it }
     }
 }
