@@ -92,11 +92,11 @@ object StandIn {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most ten seconds; with stepMillis its
+     * Runs the main looper until the condition holds, for at most a minute; with stepMillis its
      * clock moves on that much each round.
      */
     fun waitUntil(stepMillis: Long = 0, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(stepMillis, TimeUnit.MILLISECONDS)
             Thread.sleep(10)

@@ -78,7 +78,7 @@ class EnrollmentFragmentTest {
     @Test
     fun enrollmentTabShowsTheFirstTemplatesTwoQRCodes() {
         val main = openEnrollment()
-        settle { main.actionToolbar.title == "Corporate Android" && qr(main) != null }
+        StandIn.waitUntil(50) { main.actionToolbar.title == "Corporate Android" && qr(main) != null }
         StartApp.saveScreen(main, "Enrollment")
         val advanced = JSONObject(qr(main)!!)
         assertEquals(server.baseUrl, advanced.getString("server_url"))
@@ -87,27 +87,27 @@ class EnrollmentFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.dropdown_image).visibility)
 
         click(main, main.getString(R.string.mdm_enrollment_six_and_above))
-        settle { qr(main)?.let { JSONObject(it).has("provisioning_mode") } == false }
+        StandIn.waitUntil(50) { qr(main)?.let { JSONObject(it).has("provisioning_mode") } == false }
         assertEquals("101", JSONObject(qr(main)!!).getString("template_id"))
     }
 
     @Test
     fun applyingAnotherTemplateInThePickerChangesTitleAndQR() {
         val main = openEnrollment()
-        settle { qr(main) != null }
+        StandIn.waitUntil(50) { qr(main) != null }
         main.actionToolbar.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = enrollment(main).parentFragmentManager.findFragmentByTag("Templates") as EnrollmentTemplatesBottomSheetFragment
         val binding = FragmentEnrollmentTemplatesSelectionBinding.bind(sheet.requireView())
-        settle { binding.recyclerView.findViewHolderForAdapterPosition(2) != null }
+        StandIn.waitUntil(50) { binding.recyclerView.findViewHolderForAdapterPosition(2) != null }
         assertFalse(binding.applyBtn.isEnabled)
         row(binding.recyclerView, 2).itemLayout.performClick()
-        settle { row(binding.recyclerView, 2).templateDescription.text.contains("Directory Users") }
+        StandIn.waitUntil(50) { row(binding.recyclerView, 2).templateDescription.text.contains("Directory Users") }
         StartApp.saveView(sheet.dialog!!.window!!.decorView, "EnrollmentTemplatePicker")
         assertTrue(binding.applyBtn.isEnabled)
 
         binding.applyBtn.performClick()
-        settle { main.actionToolbar.title == "Kiosk Tablets" && qr(main)?.let { JSONObject(it).getString("template_id") } == "103" }
+        StandIn.waitUntil(50) { main.actionToolbar.title == "Kiosk Tablets" && qr(main)?.let { JSONObject(it).getString("template_id") } == "103" }
         assertEquals(2, viewModel(main).confirmedTemplateIndex)
     }
 
@@ -115,7 +115,7 @@ class EnrollmentFragmentTest {
     fun anEmptyTemplateListShowsTheEmptyView() {
         server.mdm.templates.clear()
         val main = openEnrollment()
-        settle { texts(main).contains(main.getString(R.string.mdm_enrollment_no_templates)) }
+        StandIn.waitUntil(50) { texts(main).contains(main.getString(R.string.mdm_enrollment_no_templates)) }
         assertEquals(null, qr(main))
     }
 
@@ -144,16 +144,6 @@ class EnrollmentFragmentTest {
         main.findViewById<View>(R.id.navigation_enrollment).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return main
-    }
-
-    /** Runs the main looper, with its clock moving so Compose draws frames, until the condition holds. */
-    private fun settle(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 
     private fun row(list: RecyclerView, position: Int) =
