@@ -1,9 +1,9 @@
 /*
  * Stand-in for the MDM server's device actions and device locations, and for the
  * maps search. A posted action changes the device at once and adds a command that is in progress;
- * the second time the recent command is read it has succeeded (a fetch_location then adds the
- * device's new location), unless the device is unreachable. Addresses name the nearest place of
- * stubs/data/places.json.
+ * the second time it is read, as the recent command or in the history, it has succeeded (a
+ * fetch_location then adds the device's new location), unless the device is unreachable.
+ * Addresses name the nearest place of stubs/data/places.json.
  */
 package com.calvodex.uem.standin
 
@@ -45,13 +45,18 @@ class DeviceActionState(private val mdm: MdmState) {
     }
 
     /** The device's last command, moved on from in progress to success if it was reported once. */
+    fun recent(deviceId: String): JsonObject = read(deviceId, mdm.commandsOf(deviceId).lastIndex)
+
+    /** The device's commands, newest first, each moved on as recent moves on the last. */
+    fun history(deviceId: String): List<JsonObject> = mdm.commandsOf(deviceId).indices.reversed().map { read(deviceId, it) }
+
     @Synchronized
-    fun recent(deviceId: String): JsonObject {
+    private fun read(deviceId: String, index: Int): JsonObject {
         val commands = mdm.commandsOf(deviceId)
-        val last = commands.last()
+        val last = commands[index]
         if (last.str("command_status") != "3" || deviceId in unreachable || reported.add(last.str("command_id"))) return last
         val done = JsonObject(last + ("command_status" to JsonPrimitive(2)))
-        commands[commands.lastIndex] = done
+        commands[index] = done
         if (done.str("command_name") == "fetch_location") {
             // The device reports a point a little north-east of where it was.
             val from = locationsOf(deviceId).first()

@@ -193,7 +193,7 @@ fun Route.mdmRoutes(server: StandInServer) {
         if (!call.authorized()) return@get
         val id = call.parameters["id"]!!
         if (device(id) == null) return@get call.noDevice()
-        call.respondJson(buildJsonObject { put("commands", JsonArray(mdm.commandsOf(id).reversed())) })
+        call.respondJson(buildJsonObject { put("commands", JsonArray(server.deviceActions.history(id))) })
     }
     get("/mdm/devices/{id}/actions/recent_command") {
         if (!call.authorized()) return@get

@@ -112,6 +112,7 @@ class DialogManager private constructor(
     private fun setUpDeprovision(form: DeprovisionExtraLayoutBinding, deviceId: String) {
         oneOf(form.inStock, form.repair, form.retire)
         form.retire.isChecked = true
+        form.reasonTypesShimmer.hideShimmer()
         form.deprovisionTypes.setOnCheckedChangeListener { _, checkedId ->
             val complete = checkedId == R.id.completeWipe
             listOf(form.retainSDCard, form.retainSDRadioGrp).forEach {

@@ -45,13 +45,20 @@ class ActionsListBottomSheetFragment : BottomSheetDialogFragment(), OnClickActio
         adapter = ActionsListAdapter(requireActivity(), childFragmentManager, deviceId, platform, this, this)
         binding.actionsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.actionsRecyclerView.adapter = adapter
-        SnackBarBuilder.getInstance().setDisplaySnackBarView(binding.root)
         actionsListViewModel.actionsList.observe(viewLifecycleOwner) { adapter.list = it }
         actionsListViewModel.progress.observe(viewLifecycleOwner) { progress ->
             binding.actionsProgress.isVisible = progress
             binding.txtNoActions.isVisible = !progress && adapter.list.isEmpty()
         }
         if (actionsListViewModel.actionsList.value == null) actionsListViewModel.getDeviceApplicableActions(deviceId)
+    }
+
+    /**
+     * A screen opened from the sheet (the map) takes the snack bar over; the sheet takes it back.
+     */
+    override fun onResume() {
+        super.onResume()
+        SnackBarBuilder.getInstance().setDisplaySnackBarView(binding.root)
     }
 
     override fun onClicked(position: Int) {

@@ -23,6 +23,7 @@ import com.calvodex.uem.standin.bool
 import com.calvodex.uem.standin.obj
 import com.calvodex.uem.standin.str
 import com.calvodex.uem.uisdk.fragmentdialog.CustomDialogFragment
+import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.textfield.TextInputLayout
 
 import java.util.concurrent.TimeUnit
@@ -44,6 +45,7 @@ import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowLooper
 @Config(qualifiers = "w360dp-h760dp")
 class DeviceDetailsFragmentTest {
     private lateinit var server: StandInServer
+    private lateinit var started: ActivityController<MainActivity>
     private lateinit var main: MainActivity
 
     @Before
@@ -143,13 +146,45 @@ class DeviceDetailsFragmentTest {
         StandIn.waitUntil(100) { snackBar(sheet) == "Scan command sent." }
         sheet.dismiss()
         details.requireView().findViewById<View>(R.id.btnRecentActivities).performClick()
-        StandIn.waitUntil(100) { (main.findViewById<RecyclerView>(R.id.recentActivitiesRecyclerView)?.childCount ?: 0) >= 2 }
-        val list = main.findViewById<RecyclerView>(R.id.recentActivitiesRecyclerView)
-        val shown = list.children.map {
-            it.findViewById<TextView>(R.id.recentActionTV).text.toString() to it.findViewById<TextView>(R.id.recentActionStatusTV).text.toString()
-        }.toList()
-        assertEquals(listOf("Scan Now" to "In Progress", "Scan Now" to "Success"), shown)
+        val shown = {
+            main.findViewById<RecyclerView>(R.id.recentActivitiesRecyclerView)?.children?.map {
+                it.findViewById<TextView>(R.id.recentActionTV).text.toString() to it.findViewById<TextView>(R.id.recentActionStatusTV).text.toString()
+            }?.toList().orEmpty()
+        }
+        StandIn.waitUntil(100) { shown().size >= 2 }
+        assertEquals(listOf("Scan Now" to "In Progress", "Scan Now" to "Success"), shown())
+        // Read again, the device has carried the command out.
+        main.onBackPressedDispatcher.onBackPressed()
+        StandIn.waitUntil(100) { details.view != null }
+        details.requireView().findViewById<View>(R.id.btnRecentActivities).performClick()
+        StandIn.waitUntil(100) { shown() == listOf("Scan Now" to "Success", "Scan Now" to "Success") }
         StartApp.saveScreen(main, "recent_activities")
+    }
+
+    @Test
+    fun deprovisionShowsWhereToMoveTheDeviceAtFullOpacity() {
+        val dialog = tapAction(openActions(openDetails("1001")), MDMEnumTypes.MDMAction.DEPROVISION)
+        val shimmers = listOf(R.id.deprovisionTypesShimmer, R.id.reasonTypesShimmer).map { dialog.requireView().findViewById<ShimmerFrameLayout>(it) }
+        StandIn.waitUntil(100) { !shimmers[0].isShimmerVisible }
+        assertFalse(shimmers[1].isShimmerVisible)
+        StartApp.saveView(dialog.requireDialog().window!!.decorView, "action_dialog_deprovision")
+    }
+
+    @Test
+    fun afterLocateAndBackTheNextActionsSnackBarShowsOnTheSheet() {
+        val sheet = openActions(openDetails("1001"))
+        tapRow(sheet, MDMEnumTypes.MDMAction.LOCATE_DEVICE)
+        // The map covers the app until Back.
+        started.pause().stop()
+        val map = Robolectric.buildActivity(OSMMapViewActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        map.get().onBackPressedDispatcher.onBackPressed()
+        map.pause()
+        started.restart().resume()
+        map.stop().destroy()
+        tapAction(sheet, MDMEnumTypes.MDMAction.SCAN).requireView().findViewById<View>(R.id.positive_btn).performClick()
+        StandIn.waitUntil(100) { snackBar(sheet) != null }
+        assertEquals("Scan command sent.", snackBar(sheet))
+        StartApp.saveView(sheet.requireDialog().window!!.decorView, "actions_sheet_after_locate")
     }
 
     @Test
@@ -213,7 +248,8 @@ class DeviceDetailsFragmentTest {
     ): DeviceDetailsFragment {
         if (signIn) {
             StandIn.nextStarted(StandIn.signIn(email, password))
-            main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            started = Robolectric.buildActivity(MainActivity::class.java).setup()
+            main = started.get()
             StandIn.waitUntil(100) { MDMPersistenceHelper.getSetAsString("ReadPermission", LinkedHashSet()).isNotEmpty() }
         }
         val device = server.mdm.devices.getValue(id)
@@ -251,14 +287,18 @@ class DeviceDetailsFragmentTest {
 
     /** Taps the action's row and returns the dialog it opens. */
     private fun tapAction(sheet: ActionsListBottomSheetFragment, action: MDMEnumTypes.MDMAction): CustomDialogFragment {
-        val list = sheet.requireView().findViewById<RecyclerView>(R.id.actionsRecyclerView)
         if (action == MDMEnumTypes.MDMAction.SCAN) StartApp.saveView(sheet.requireDialog().window!!.decorView, "actions_sheet")
+        tapRow(sheet, action)
+        StandIn.waitUntil(100) { sheet.childFragmentManager.fragments.any { it is CustomDialogFragment && it.view != null } }
+        return sheet.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().last { it.view != null }
+    }
+
+    private fun tapRow(sheet: ActionsListBottomSheetFragment, action: MDMEnumTypes.MDMAction) {
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.actionsRecyclerView)
         val position = adapter(sheet).list.indexOf(row(sheet, action))
         list.scrollToPosition(position)
         StandIn.waitUntil(100) { list.findViewHolderForAdapterPosition(position) != null }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        StandIn.waitUntil(100) { sheet.childFragmentManager.fragments.any { it is CustomDialogFragment && it.view != null } }
-        return sheet.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().last { it.view != null }
     }
 
     private fun snackBar(sheet: ActionsListBottomSheetFragment) = sheet.requireDialog().window!!.decorView
