@@ -1,7 +1,8 @@
 /*
  * Stand-in for the MDM server's API (under /api/v1): the devices and groups of stubs/data/devices.json,
  * the templates, MSP customers, app accounts and product meta of stubs/data/server.json. Device
- * lists page, search and filter; deprovision removes devices; every device keeps its command history.
+ * lists page, search and filter, for a customer_id header's customer (ALL: every one); deprovision
+ * removes devices; every device keeps its command history.
  * Every mdm/ call needs an Authorization header.
  */
 package com.calvodex.uem.standin
@@ -158,7 +159,8 @@ fun Route.mdmRoutes(server: StandInServer) {
                 matches(q["device_type"], d.str("device_type"), typeNames[d.str("device_type")]) &&
                 matches(q["owned_by"], d.str("owned_by"), ownerIds[d.str("owned_by")]) &&
                 (q["group_id"] == null || d.getValue("group_ids").jsonArray.any { matches(q["group_id"], it.jsonPrimitive.content) }) &&
-                server.appAccounts.inAccount(d.str("device_id"), call.request.headers[AppAccountState.INSTANCE_HEADER])
+                server.appAccounts.inAccount(d.str("device_id"), call.request.headers[AppAccountState.INSTANCE_HEADER]) &&
+                (call.request.headers["customer_id"] ?: "ALL").let { it == "ALL" || it == d.str("customer_id") }
         }
         val offset = q["offset"]?.toIntOrNull() ?: 0
         val limit = q["limit"]?.toIntOrNull() ?: 50

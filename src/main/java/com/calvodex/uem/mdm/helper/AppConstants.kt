@@ -208,6 +208,8 @@ object AppConstants {
     object MSPConstants {
         const val IS_MSP = "is_user_msp"
         const val CUSTOMER_INFO = "msp_customer_info"
+        // The header naming the customer an MDM request is for.
+        const val CUSTOMER_HEADER = "customer_id"
     }
 
     object MAAConstants {

@@ -15,7 +15,9 @@ import com.calvodex.uem.framework.helper.Enums
 import com.calvodex.uem.framework.network.APIEndpoints
 import com.calvodex.uem.framework.network.APIServiceWrapper
 import com.calvodex.uem.mdm.helper.AppConstants
+import com.calvodex.uem.mdm.helper.common.CommonUtil
 import com.calvodex.uem.mdm.helper.maa.MAAUtil
+import com.calvodex.uem.mdm.helper.msp.CustomerUtil
 import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
 import com.calvodex.uem.mdm.helper.networkutil.MDMNetworkHandler
 import com.calvodex.uem.mdm.helper.networkutil.TokenFetchCallback
@@ -60,7 +62,7 @@ class MDMRepository private constructor(private val context: Context) {
         authToken().onSuccess { token ->
             APIServiceWrapper.sendNetworkRequest(
                 method, "$baseUrl/$path", params,
-                headers + ("Authorization" to AppConstants.ZOHO_OAUTHTOKEN + token) + instanceHeader(), callback, jsonBody
+                headers + ("Authorization" to AppConstants.ZOHO_OAUTHTOKEN + token) + instanceHeader() + customerHeader(), callback, jsonBody
             )
         }.onFailure {
             callback.onFailure(ErrorHandler(401, it.message ?: "", it.toString()))
@@ -73,6 +75,12 @@ class MDMRepository private constructor(private val context: Context) {
     private fun instanceHeader(): Map<String, String> =
         MAAUtil.getInstanceIdFromCache().takeIf { MAAUtil.isMAAEnabled() && it.isNotEmpty() }
             ?.let { mapOf(AppConstants.MAAConstants.INSTANCE_HEADER to it) } ?: mapOf()
+
+    /**
+     * On an MSP's server a request is for the current customer, the one the user meta named.
+     */
+    private fun customerHeader(): Map<String, String> =
+        if (CommonUtil.isMSPCompatible()) mapOf(AppConstants.MSPConstants.CUSTOMER_HEADER to CustomerUtil.getCurrentCustomerId()) else mapOf()
 
     /**
      * The product meta: the product, its edition and the user's app accounts (MultiAppAccountInfo).

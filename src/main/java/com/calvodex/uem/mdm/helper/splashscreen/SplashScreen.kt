@@ -7,14 +7,18 @@ import android.os.Handler
 import android.os.Looper
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 
 import com.calvodex.uem.mdm.MainActivity
 import com.calvodex.uem.mdm.databinding.SplashScreenBinding
 import com.calvodex.uem.mdm.helper.log.MDMLogger
 import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
+import com.calvodex.uem.mdm.helper.networkutil.MDMNetworkHandler
 import com.calvodex.uem.mdm.helper.security.SecurityUtil
 import com.calvodex.uem.mdm.ui.onboarding.OnBoardingActivity
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
+
+import kotlinx.coroutines.launch
 
 class SplashScreen : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,11 +38,13 @@ class SplashScreen : AppCompatActivity() {
         }
     }
 
-    private fun init() {
+    private fun init() = lifecycleScope.launch {
         if (IAMOAuth2SDK.getInstance(this@SplashScreen).isUserSignedIn) {
             // Only signed-in users get their stored server URL adjusted, and it happens before
             // MainActivity starts.
             AppStateHandler.transformServerUrlForDataCentreChange(this@SplashScreen)
+            // The product meta next, as after sign-in: the shell's first screens read what it keeps.
+            MDMNetworkHandler.getInstance(this@SplashScreen).fetchProductMeta(applicationContext)
             val intent = Intent(this@SplashScreen, MainActivity::class.java)
             startActivity(intent)
         } else {

@@ -72,6 +72,7 @@ class SearchFragment : CommonSearchFragment() {
     private lateinit var imeiAdapter: DeviceListPagingAdapter
 
     private var groupFragment: FilterBottomSheetFragment? = null
+    private var swipeItemHelper: ItemTouchHelper? = null
     lateinit var groupAdapter: GroupAdapter
 
     companion object {
@@ -240,9 +241,9 @@ class SearchFragment : CommonSearchFragment() {
                 }
             }
 
-            // Every item that reaches this provider is reported as handled.
+            // Only the search item is this provider's; Up and the rest go on to the activity.
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
-                return true
+                return menuItem.itemId == R.id.search_btn
             }
         }, viewLifecycleOwner)
 
@@ -442,8 +443,10 @@ class SearchFragment : CommonSearchFragment() {
                     }
                 }
             )
-            val swipeItemHelper = ItemTouchHelper(swipe)
-            swipeItemHelper.attachToRecyclerView(binding.searchRecyclerPagingView)
+            // One helper at a time, for the adapter shown: the last one lets go of the list first.
+            swipeItemHelper?.attachToRecyclerView(null)
+            swipeItemHelper = ItemTouchHelper(swipe)
+            swipeItemHelper?.attachToRecyclerView(binding.searchRecyclerPagingView)
         }
     }
 

@@ -10,7 +10,9 @@ import com.calvodex.uem.mdm.R
 import com.calvodex.uem.mdm.StandIn
 import com.calvodex.uem.mdm.StartApp
 import com.calvodex.uem.mdm.helper.common.CommonUtil
+import com.calvodex.uem.mdm.helper.maa.MAAUtil
 import com.calvodex.uem.mdm.helper.msp.CustomerUtil
+import com.calvodex.uem.mdm.helper.splashscreen.SplashScreen
 import com.calvodex.uem.standin.StandInServer
 
 import org.junit.After
@@ -62,10 +64,17 @@ class MAAInstanceSelectionFragmentTest {
 
         StandIn.waitUntil { lastDevicesRequest().headers["X-MAA-Instance-Id"] == listOf("b7d014") && devices()?.adapter?.itemCount == 10 }
         assertEquals("Retail Stores", main.findViewById<TextView>(R.id.maa_choose_account).text.toString())
+
+        // A new start of the app, whose memory holds no account: the link names the one chosen.
+        MAAUtil.currentInstance = null
+        assertEquals(MainActivity::class.java.name, StandIn.nextStarted(Robolectric.buildActivity(SplashScreen::class.java).setup().get()))
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StartApp.saveScreen(again, "MAANewStart")
+        assertEquals("Retail Stores", again.findViewById<TextView>(R.id.maa_choose_account).text.toString())
     }
 
     @Test
-    fun anMspUsersCustomerComesFromTheUserPermissions() {
+    fun anMspUsersCustomerComesFromTheUserPermissionsAndScopesTheDevices() {
         server.appAccounts.msp = true
         signedIn()
         StandIn.waitUntil { CustomerUtil.getTotalCustomersCount() == 1 }
@@ -73,5 +82,13 @@ class MAAInstanceSelectionFragmentTest {
         assertEquals("7001", CustomerUtil.getCurrentCustomerId())
         assertEquals("7001", CustomerUtil.getCustomerInfoFromCustomerId("7002")!!.customerId)
         assertTrue(CustomerUtil.fetchCustomerDetailsAsInfoModel().single().isCustomerSelected)
+
+        // The devices screen then lists the customer's 24 devices, not the 48 of the server.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val devices = { main.findViewById<RecyclerView>(R.id.recyclerView) }
+        StandIn.waitUntil {
+            devices().adapter?.let { devices().scrollToPosition(it.itemCount - 1); it.itemCount == 24 } == true
+        }
+        assertEquals(listOf("7001"), lastDevicesRequest().headers["customer_id"])
     }
 }

@@ -1,5 +1,7 @@
 package com.calvodex.uem.mdm.ui.search
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 
@@ -12,6 +14,8 @@ import com.calvodex.uem.mdm.StandIn
 import com.calvodex.uem.mdm.StartApp
 import com.calvodex.uem.mdm.helper.storage.MDMPersistenceHelper
 import com.calvodex.uem.mdm.ui.actionslist.ActionsListBottomSheetFragment
+import com.calvodex.uem.mdm.ui.devices.DeviceFragment
+import com.calvodex.uem.mdm.ui.devices.DeviceListPagingAdapter
 import com.calvodex.uem.standin.StandInServer
 
 import java.util.LinkedHashSet
@@ -85,6 +89,15 @@ class SearchFragmentTest {
         search.binding.searchRecyclerView.rowAt(position).findViewById<View>(R.id.valueTextView).performClick()
     }
 
+    /** Drags the row to the left across most of the list and lets go, as a finger does. */
+    private fun RecyclerView.swipeLeft(row: View) {
+        val y = row.top + row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0.9f, MotionEvent.ACTION_MOVE to 0.8f, MotionEvent.ACTION_MOVE to 0.1f, MotionEvent.ACTION_UP to 0.1f)
+            .forEachIndexed { i, (action, x) -> dispatchTouchEvent(MotionEvent.obtain(down, down + 20L * i, action, width * x, y, 0)) }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
     private fun swipeHelpers() = search.binding.searchRecyclerPagingView.let { list ->
         (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>()
     }
@@ -98,21 +111,39 @@ class SearchFragmentTest {
             server.requestsTo("/api/v1/mdm/devices").flatMap { r -> r.query.keys.filter { it in setOf("search", "email", "serial_number", "imei") } }.sorted())
         StartApp.saveScreen(main, "SearchResults")
 
-        viewMore("email")
+        // View More of one section, back to the sections, and View More of another: the swipe
+        // acts on the row shown in the last.
         val paging = search.binding.searchRecyclerPagingView
+        viewMore("serial_number")
+        StandIn.waitUntil { paging.isShown && paging.adapter?.itemCount == 14 }
+        type("")
+        type("an")
+        StandIn.waitUntil { search.binding.searchRecyclerView.isShown && sections().size == 3 }
+        viewMore("email")
         StandIn.waitUntil { paging.isShown && paging.adapter?.itemCount == 8 }
         assertEquals("Email", search.binding.searchKeyValue.keyTextView.text)
-        val swiped = paging.getChildViewHolder(paging.rowAt(2))
+        val row = paging.rowAt(2)
+        val shown = paging.getChildViewHolder(row).let { (it.bindingAdapter as DeviceListPagingAdapter).getListItemAtPosition(it.bindingAdapterPosition) }
         StartApp.saveScreen(main, "SearchViewMore")
-        val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipeHelpers().last())
-        (swipe as ItemTouchHelper.Callback).onSwiped(swiped, ItemTouchHelper.LEFT)
-        ShadowLooper.idleMainLooper()
-        assertTrue(search.parentFragmentManager.findFragmentByTag(SearchFragment.ACTIONS_TAG) is ActionsListBottomSheetFragment)
+        paging.swipeLeft(row)
+        StandIn.waitUntil { search.parentFragmentManager.findFragmentByTag(SearchFragment.ACTIONS_TAG) is ActionsListBottomSheetFragment }
+        StandIn.waitUntil { server.requests.any { it.path.endsWith("/actions") } }
+        assertEquals("/api/v1/mdm/devices/${shown.listItemDetails.listItemDetailId}/actions", server.requests.last { it.path.endsWith("/actions") }.path)
 
         type("")
         val recent = search.binding.recentSearchView
         StandIn.waitUntil { recent.isShown }
         assertEquals("an", recent.rowAt(0).findViewById<TextView>(R.id.primary_text).text)
+    }
+
+    @Test
+    fun upGoesBackFromSearchToTheDevices() {
+        searchFor("an")
+        val up = ArrayList<View>().also {
+            main.actionToolbar.findViewsWithText(it, main.actionToolbar.navigationContentDescription, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        }
+        up.single().performClick()
+        StandIn.waitUntil { main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last() is DeviceFragment }
     }
 
     @Test
