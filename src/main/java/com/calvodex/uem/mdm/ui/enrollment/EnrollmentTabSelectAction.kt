@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Tab click handler; writing the shared state makes readers switch to tab index.
  */
-private class EnrollmentTabSelectAction(
+class EnrollmentTabSelectAction(
     private val index: Int,
     private val tabIndexState: MutableState<Int>
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Tab label colored onSurfaceVariant, so it follows the active Material theme.
  */
-private class EnrollmentTabTitle(
+class EnrollmentTabTitle(
     private val title: String
 ) : @Composable () -> Unit {
 

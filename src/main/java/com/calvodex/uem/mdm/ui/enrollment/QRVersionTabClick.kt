@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalFoundationApi::class)
-private class QRVersionTabClick(
+class QRVersionTabClick(
     private val index: Int,
     private val scrollCoroutineScope: CoroutineScope,
     private val tabIndexState: MutableState<Int>,

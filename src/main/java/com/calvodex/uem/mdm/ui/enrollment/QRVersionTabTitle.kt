@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Same label styling as the enrollment tabs, using the theme's onSurfaceVariant color.
  */
-private class QRVersionTabTitle(
+class QRVersionTabTitle(
     private val title: String
 ) : @Composable () -> Unit {
 

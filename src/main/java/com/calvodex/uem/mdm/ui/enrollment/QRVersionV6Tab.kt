@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.calvodex.uem.framework.apptics.TrackingService
 import com.zoho.apptics.analytics.ZAEvents
 
-private class QRVersionV6Tab(
+class QRVersionV6Tab(
     private val templateInfo: TemplateInfo,
 ) : @Composable () -> Unit {
 

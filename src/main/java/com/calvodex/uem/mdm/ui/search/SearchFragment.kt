@@ -403,7 +403,7 @@ class SearchFragment : CommonSearchFragment() {
             }
         } catch (e: Exception) {
             MDMLogger.error("SearchFragment", "getPagingAdapter", e)
-            devicesAdapter.withLoadStateFooter(DeviceListLoadStateAdapter(retry = { devicesAdapter.retry() }))
+            devicesAdapter.withLoadStateFooter(DeviceListLoadStateAdapter(retry = SearchFragmentRetryAction(devicesAdapter)))
         }
     }
 
@@ -415,7 +415,7 @@ class SearchFragment : CommonSearchFragment() {
         binding.searchKeyValue.clSearchKeyValue.visibility = View.VISIBLE
         initializeSwipeViewWithAction(adapter)
         // The footer's retry is bound to the same adapter that is shown.
-        return adapter.withLoadStateFooter(DeviceListLoadStateAdapter(retry = { adapter.retry() }))
+        return adapter.withLoadStateFooter(DeviceListLoadStateAdapter(retry = SearchFragmentRetryAction(adapter)))
     }
 
     private fun initializeSwipeViewWithAction(adapter: DeviceListPagingAdapter) {

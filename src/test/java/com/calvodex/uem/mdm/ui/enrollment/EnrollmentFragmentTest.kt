@@ -22,12 +22,15 @@ import com.calvodex.uem.mdm.StartApp
 import com.calvodex.uem.mdm.databinding.FragmentEnrollmentTemplatesSelectionBinding
 import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
 import com.calvodex.uem.mdm.helper.storage.MDMPersistenceHelper
+import com.calvodex.uem.mdm.helper.tracking.UsageTrackingUtils
 import com.calvodex.uem.standin.StandInServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
+import com.zoho.apptics.analytics.EventProtocol
+import com.zoho.apptics.analytics.ZAEvents
 
 import java.time.Duration
 
@@ -76,9 +79,11 @@ class EnrollmentFragmentTest {
     }
 
     @Test
-    fun enrollmentTabShowsTheFirstTemplatesTwoQRCodes() {
+    fun enrollmentTabShowsTheFirstTemplatesTwoQRCodesAndSendsEachVersionsEvent() {
+        UsageTrackingUtils.updateTrackingStatus(true)
         val main = openEnrollment()
         StandIn.waitUntil(50) { main.actionToolbar.title == "Corporate Android" && qr(main) != null }
+        StandIn.waitUntil { sent(ZAEvents.QR_Enrollment.Version_9_Or_Later_Tab_Clicked) }
         StartApp.saveScreen(main, "Enrollment")
         val advanced = JSONObject(qr(main)!!)
         assertEquals(server.baseUrl, advanced.getString("server_url"))
@@ -88,7 +93,9 @@ class EnrollmentFragmentTest {
 
         click(main, main.getString(R.string.mdm_enrollment_six_and_above))
         StandIn.waitUntil(50) { qr(main)?.let { JSONObject(it).has("provisioning_mode") } == false }
+        StartApp.saveScreen(main, "EnrollmentV6")
         assertEquals("101", JSONObject(qr(main)!!).getString("template_id"))
+        StandIn.waitUntil { sent(ZAEvents.QR_Enrollment.Version_6_Or_Later_Tab_Clicked) }
     }
 
     @Test
@@ -145,6 +152,9 @@ class EnrollmentFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         return main
     }
+
+    private fun sent(event: EventProtocol) =
+        server.requestsTo("/api/v1/events").any { JSONObject(it.body).getLong("eventid") == event.getValue() }
 
     private fun row(list: RecyclerView, position: Int) =
         list.findViewHolderForAdapterPosition(position) as TemplateListViewHolder
