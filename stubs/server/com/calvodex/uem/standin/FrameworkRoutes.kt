@@ -53,7 +53,7 @@ import kotlinx.serialization.json.putJsonObject
 fun Routing.frameworkRoutes(server: StandInServer) {
     val mdm = server.mdm
     val users = mdm.settings.getValue("users").jsonArray.map { it.jsonObject }
-    val tokens = ConcurrentHashMap<String, JsonObject>()
+    val tokens = server.tokens
     val tempTokens = ConcurrentHashMap.newKeySet<String>()
     val feedback = server.feedback
     val demos = mutableListOf<Map<String, String>>()

@@ -2,7 +2,7 @@
  * Stand-in for the MDM server's API (under /api/v1): the devices and groups of stubs/data/devices.json,
  * the templates, MSP customers, app accounts and product meta of stubs/data/server.json. Device
  * lists page, search and filter; deprovision removes devices; every device keeps its command history.
- * Every mdm/ call needs an Authorization header.
+ * Every mdm/ call needs a token that the sign-in or the product server's sign-in issued.
  */
 package com.calvodex.uem.standin
 
@@ -76,9 +76,14 @@ suspend fun ApplicationCall.respondError(status: HttpStatusCode, code: String, d
 suspend fun ApplicationCall.receiveJson(): JsonObject =
     runCatching { Json.parseToJsonElement(receiveText()).jsonObject }.getOrDefault(JsonObject(emptyMap()))
 
-/** Answers 401 (COM0013) and returns false when the call has no Authorization header. */
+/**
+ * Answers 401 (COM0013) and returns false unless the call's token is one the sign-in state holds
+ * or one the product server's sign-in issued.
+ */
 suspend fun ApplicationCall.authorized(): Boolean {
-    if (!request.headers["Authorization"].isNullOrBlank()) return true
+    val server = application.attributes[StandInServer.KEY]
+    val authorization = request.headers["Authorization"]
+    if (server.signIn.userFor(authorization) != null || authorization?.substringAfterLast(' ')?.let { server.tokens[it] } != null) return true
     respondError(HttpStatusCode.Unauthorized, "COM0013", "Session has expired, please login again!")
     return false
 }

@@ -18,12 +18,15 @@ import io.ktor.server.request.path
 import io.ktor.server.request.receiveText
 import io.ktor.server.routing.routing
 import io.ktor.server.websocket.WebSockets
+import io.ktor.util.AttributeKey
 import io.ktor.util.toMap
 
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
 
 class StandInServer {
     data class LoggedRequest(
@@ -41,6 +44,9 @@ class StandInServer {
 
     /** The feedback forms received (FrameworkRoutes.kt), each as its fields. */
     val feedback = CopyOnWriteArrayList<Map<String, String>>()
+
+    /** The product server's sign-in tokens, each with its user (FrameworkRoutes.kt). */
+    val tokens = ConcurrentHashMap<String, JsonObject>()
 
     /** The MDM server's state (MdmRoutes.kt). */
     val mdm by lazy { MdmState() }
@@ -60,6 +66,7 @@ class StandInServer {
 
     fun start(): StandInServer {
         engine = embeddedServer(CIO, port = 0, host = "127.0.0.1") {
+            attributes.put(KEY, this@StandInServer)
             install(DoubleReceive)
             install(WebSockets)
             intercept(ApplicationCallPipeline.Monitoring) {
@@ -90,6 +97,9 @@ class StandInServer {
     fun requestsTo(path: String) = requests.filter { it.path == path }
 
     companion object {
+        /** The stand-in server that answers a call: `call.application.attributes[KEY]`. */
+        val KEY = AttributeKey<StandInServer>("StandInServer")
+
         /** A seed file of stubs/data. */
         fun seed(name: String): String = File("stubs/data/$name").readText()
     }

@@ -30,7 +30,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class APIServiceWrapperTest {
     private val server = StandInServer().start()
-    private val auth = mapOf("Authorization" to "Zoho-oauthtoken any")
+    /** A token of the server's own sign-in, the one the demo uses. */
+    private val auth by lazy {
+        val login = outcome {
+            APIServiceWrapper.sendNetworkRequest(Enums.RequestMethod.POST, "${server.baseUrl}/api/v1/desktop/authentication", emptyMap(), emptyMap(), it,
+                """{"username":"admin","password":"admin"}""")
+        } as SuccessResponse
+        mapOf("Authorization" to "Zoho-oauthtoken " + Regex("\"auth_token\":\"([^\"]+)").find(login.actualMessage)!!.groupValues[1])
+    }
 
     @After
     fun stop() = server.stop()

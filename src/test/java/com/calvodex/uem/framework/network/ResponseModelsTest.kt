@@ -53,10 +53,12 @@ class ResponseModelsTest(@Suppress("unused") private val name: String, private v
     fun stop() = server.stop()
 
     @Test
-    fun parsesTheStandInServersResponse() = runBlocking { Fetch(server).case() }
+    fun parsesTheStandInServersResponse() = runBlocking {
+        Fetch(server).apply { auth = hashMapOf("Authorization" to "Zoho-oauthtoken ${login("admin", "admin").authToken}") }.case()
+    }
 
     class Fetch(val server: StandInServer) {
-        var auth = hashMapOf("Authorization" to "Zoho-oauthtoken any")
+        var auth = hashMapOf<String, String>()
 
         suspend fun send(method: Enums.RequestMethod, path: String, body: String = "", headers: Map<String, String> = auth): Pair<Int, String> {
             var result: Pair<Int, String>? = null
@@ -118,7 +120,6 @@ class ResponseModelsTest(@Suppress("unused") private val name: String, private v
                 assertEquals("a1f9c2" to "Head Office", accounts.instanceId to accounts.instanceName)
             },
             case("QR registration") {
-                auth = hashMapOf("Authorization" to "Zoho-oauthtoken ${login("admin", "admin").authToken}")
                 val temp = TempAuthDataModel().parseJSON(get("mobileApp/qrData")) as TempAuthDataModel
                 assertEquals(port.toString(), temp.port)
                 val registered = model(CommonAPIModels.getQrRegister(), QRAuthData(), Enums.RequestMethod.POST, """{"tempAuthToken":"${temp.tempAuthToken}"}""")

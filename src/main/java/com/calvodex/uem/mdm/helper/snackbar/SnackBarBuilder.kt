@@ -21,8 +21,8 @@ class SnackBarBuilder private constructor() {
         show(view, view.context.getString(snackBarData.message), snackBarData.type, snackBarData.snackBarTimePeriod)
     }
 
-    fun buildSnackBar(view: View, message: String) {
-        show(view, message, SnackBarType.ERROR, SnackBarTimePeriod.SHORT)
+    fun buildSnackBar(view: View, message: String, type: SnackBarType = SnackBarType.ERROR) {
+        show(view, message, type, SnackBarTimePeriod.SHORT)
     }
 
     private fun show(view: View, message: String, type: SnackBarType, timePeriod: SnackBarTimePeriod) {

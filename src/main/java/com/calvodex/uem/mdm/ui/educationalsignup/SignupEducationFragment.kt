@@ -25,6 +25,7 @@ import com.calvodex.uem.mdm.helper.common.CountryInfo
 import com.calvodex.uem.mdm.helper.common.USStateInfo
 import com.calvodex.uem.mdm.helper.snackbar.SnackBarBuilder
 import com.calvodex.uem.mdm.helper.snackbar.SnackBarData
+import com.calvodex.uem.mdm.helper.snackbar.SnackBarType
 import com.calvodex.uem.module.mdm.demo.MDMDemoDetails
 import com.calvodex.uem.module.mdm.helper.MDMUtilities
 import com.google.android.material.textfield.TextInputLayout
@@ -149,7 +150,7 @@ class SignupEducationFragment : Fragment() {
         binding.progress.isVisible = false
         binding.register.isEnabled = true
         if (success) {
-            SnackBarBuilder.getInstance().buildSnackBar(requireActivity().findViewById(android.R.id.content), getString(R.string.mdm_signup_success))
+            SnackBarBuilder.getInstance().buildSnackBar(requireActivity().findViewById(android.R.id.content), getString(R.string.mdm_signup_success), SnackBarType.SUCCESS)
             findNavController().navigateUp()
         } else {
             SnackBarBuilder.getInstance().buildSnackBarWithData(SnackBarData.UNKNOWN_ERROR)

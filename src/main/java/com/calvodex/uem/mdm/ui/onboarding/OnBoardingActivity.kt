@@ -56,6 +56,8 @@ class OnBoardingActivity : AppCompatActivity() {
         val root = findViewById<View>(android.R.id.content)
         SnackBarBuilder.getInstance().setDisplaySnackBarView(root)
         findViewById<View>(R.id.signInButton).setOnClickListener {
+            AppStateHandler.setDemoServer(false)
+            MDMPersistenceHelper.getInstance().clearKeyValue(AppConstants.Key.DEMO_SERVER_AUTH_TOKEN)
             IAMOAuth2SDK.getInstance(this).presentLoginScreen(this, object : IAMTokenCallback() {
                 // The product meta first: the shell's first screens read what it keeps.
                 override fun onTokenFetchComplete(iamToken: IAMToken?) {

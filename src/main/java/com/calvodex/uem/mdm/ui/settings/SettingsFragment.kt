@@ -1,5 +1,6 @@
 package com.calvodex.uem.mdm.ui.settings
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -90,12 +91,13 @@ class SettingsFragment : Fragment() {
      */
     private fun signOut() {
         binding.circularProgress.visibility = View.VISIBLE
+        val context = requireContext().applicationContext
         if (NotificationSharedPrefHelper.getDeviceRegistered()) {
             NotificationAPIUtils.unregisterFromServer(requireContext().applicationContext)
         }
-        if (AppStateHandler.isDemoServer()) return onSignedOut()
+        if (AppStateHandler.isDemoServer()) return onSignedOut(context)
         IAMOAuth2SDK.getInstance(requireContext()).revoke(object : IAMOAuth2SDK.OnLogoutListener {
-            override fun onLogoutSuccess() = onSignedOut()
+            override fun onLogoutSuccess() = onSignedOut(context)
 
             override fun onLogoutFailed() {
                 _binding?.let {
@@ -107,10 +109,10 @@ class SettingsFragment : Fragment() {
         })
     }
 
-    private fun onSignedOut() {
+    private fun onSignedOut(context: Context) {
         CommonUtil.clearAllUserData()
-        startActivity(
-            Intent(requireContext(), OnBoardingActivity::class.java)
+        context.startActivity(
+            Intent(context, OnBoardingActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         )
     }

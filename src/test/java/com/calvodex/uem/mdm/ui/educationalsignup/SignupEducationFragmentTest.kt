@@ -1,9 +1,12 @@
 package com.calvodex.uem.mdm.ui.educationalsignup
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.TextView
 
 import androidx.core.view.isVisible
 
@@ -76,6 +79,14 @@ class SignupEducationFragmentTest {
         main.findViewById<View>(R.id.register).performClick()
 
         StandIn.waitUntil { main.findViewById<View>(R.id.registerDemoView) != null }
+        // The success shows in the success style.
+        StandIn.waitUntil { main.findViewById<View>(com.google.android.material.R.id.snackbar_text) != null }
+        val snack = main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+        assertEquals(main.getString(R.string.mdm_signup_success), snack.text.toString())
+        val bar = snack.parent.parent as View
+        val drawn = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
+        assertEquals(main.getColor(R.color.action_success), drawn.getPixel(bar.width / 2, 2))
+        StartApp.saveScreen(main, "SignUpSuccess")
         val form = Uri.parse("?" + server.requestsTo("/schedule-demo").single().body)
         assertEquals("ava.patel@corp.example", form.getQueryParameter("Email"))
         assertEquals("ava.patel", form.getQueryParameter("Name"))

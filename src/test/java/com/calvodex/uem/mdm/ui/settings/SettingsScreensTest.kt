@@ -22,6 +22,7 @@ import com.calvodex.uem.mdm.StartApp
 import com.calvodex.uem.mdm.helper.AppConstants
 import com.calvodex.uem.mdm.helper.storage.MDMPersistenceHelper
 import com.calvodex.uem.mdm.helper.tracking.UsageTrackingUtils
+import com.calvodex.uem.mdm.ui.onboarding.OnBoardingActivity
 import com.calvodex.uem.standin.StandInServer
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.zoho.apptics.analytics.AppticsEvents
@@ -150,6 +151,15 @@ class SettingsScreensTest {
         assertEquals(AppConstants.ContactSupport.privateLink, form["privateLink"])
         assertEquals("${shot.name}:${shot.length()}", form["screenshotFile"])
         assertTrue(form["info"]!!.startsWith(AppConstants.ContactSupport.MDM_CLOUD))
+        assertTrue(form["info"]!!.contains(" 24.05.01, Android "))
+    }
+
+    @Test
+    fun closingTheAppWhileSignOutWaitsStillOpensOnboarding() {
+        val shell = Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandIn.signOut(shell.get())
+        shell.pause().stop().destroy()
+        StandIn.waitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == OnBoardingActivity::class.java.name }
     }
 
     @Test
