@@ -3,7 +3,7 @@
  * the templates, MSP customers, app accounts and product meta of stubs/data/server.json. Device
  * lists page, search and filter, for a customer_id header's customer (ALL: every one); deprovision
  * removes devices; every device keeps its command history.
- * Every mdm/ call needs an Authorization header.
+ * Every mdm/ call needs a token that the sign-in or the product server's sign-in issued.
  */
 package com.calvodex.uem.standin
 
@@ -77,9 +77,14 @@ suspend fun ApplicationCall.respondError(status: HttpStatusCode, code: String, d
 suspend fun ApplicationCall.receiveJson(): JsonObject =
     runCatching { Json.parseToJsonElement(receiveText()).jsonObject }.getOrDefault(JsonObject(emptyMap()))
 
-/** Answers 401 (COM0013) and returns false when the call has no Authorization header. */
+/**
+ * Answers 401 (COM0013) and returns false unless the call's token is one the sign-in state holds
+ * or one the product server's sign-in issued.
+ */
 suspend fun ApplicationCall.authorized(): Boolean {
-    if (!request.headers["Authorization"].isNullOrBlank()) return true
+    val server = application.attributes[StandInServer.KEY]
+    val authorization = request.headers["Authorization"]
+    if (server.signIn.userFor(authorization) != null || authorization?.substringAfterLast(' ')?.let { server.tokens[it] } != null) return true
     respondError(HttpStatusCode.Unauthorized, "COM0013", "Session has expired, please login again!")
     return false
 }
