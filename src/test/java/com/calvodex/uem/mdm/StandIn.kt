@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 
@@ -37,6 +38,10 @@ import org.robolectric.shadows.ShadowLooper
 object StandIn {
     fun start(): StandInServer {
         val server = StandInServer().start()
+        // The view-model factory keeps the process's first application, and each test has its own:
+        // the app's view models would read the first test's sign-in.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
         AppStateHandler.setServerURL(server.baseUrl)
         MDMPersistenceHelper.getInstance().putString(AppStateHandler.DEMO_SERVER_BASE_URL, server.baseUrl)
         HostSettings.setBaseUrl("analytics.example", server.baseUrl)
