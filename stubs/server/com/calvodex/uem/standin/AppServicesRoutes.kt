@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicLong
 import org.json.JSONObject
 
 class AppServicesState {
-    class Registration(val insid: String, val device: JSONObject)
+    class Registration(val insid: String)
 
     /** The registered devices by push token. */
     val registrations = ConcurrentHashMap<String, Registration>()
@@ -35,8 +35,8 @@ class AppServicesState {
     }
 
     /** A token registered again keeps its insid. */
-    fun register(token: String, device: JSONObject): Registration = registrations.compute(token) { _, old ->
-        Registration(old?.insid ?: "ins-${nextInsId.getAndIncrement()}", device)
+    fun register(token: String): Registration = registrations.compute(token) { _, old ->
+        Registration(old?.insid ?: "ins-${nextInsId.getAndIncrement()}")
     }!!
 }
 
@@ -47,22 +47,22 @@ private suspend fun ApplicationCall.failure(status: HttpStatusCode, description:
     respond(JSONObject().put("status", "error").put("error_description", description), status)
 
 /** The body's push token, or null (answered) when the call has no Authorization or no token. */
-private suspend fun ApplicationCall.deviceToken(): Pair<String, JSONObject>? {
+private suspend fun ApplicationCall.deviceToken(): String? {
     if (request.headers["Authorization"].isNullOrBlank()) return null.also { failure(HttpStatusCode.Unauthorized, "Not signed in") }
     val body = runCatching { JSONObject(receiveText()) }.getOrDefault(JSONObject())
     val token = body.optString("device_token")
     if (token.isEmpty()) return null.also { failure(HttpStatusCode.BadRequest, "device_token is missing") }
-    return token to body
+    return token
 }
 
 fun Routing.appServicesRoutes(server: StandInServer) {
     val state = server.appServices
     post("/emsapi/notification/register") {
-        val (token, body) = call.deviceToken() ?: return@post
-        call.respond(JSONObject().put("status", "success").put("insid", state.register(token, body).insid))
+        val token = call.deviceToken() ?: return@post
+        call.respond(JSONObject().put("status", "success").put("insid", state.register(token).insid))
     }
     post("/emsapi/notification/unregister") {
-        val (token, _) = call.deviceToken() ?: return@post
+        val token = call.deviceToken() ?: return@post
         val registration = state.registrations.remove(token) ?: return@post call.failure(HttpStatusCode.NotFound, "Device not registered")
         call.respond(JSONObject().put("status", "success").put("insid", registration.insid))
     }

@@ -36,7 +36,7 @@ class DeviceActionState(private val mdm: MdmState) {
     val unreachable: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val reported: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val locations = ConcurrentHashMap<String, MutableList<JsonObject>>()
-    val places = Json.parseToJsonElement(StandInServer.seed("places.json")).jsonArray.map { it.jsonObject }
+    private val places = Json.parseToJsonElement(StandInServer.seed("places.json")).jsonArray.map { it.jsonObject }
 
     /** A device's locations, newest first; it starts with its seeded location at its last contact. */
     fun locationsOf(deviceId: String): MutableList<JsonObject> = locations.getOrPut(deviceId) {
@@ -53,9 +53,9 @@ class DeviceActionState(private val mdm: MdmState) {
     @Synchronized
     private fun read(deviceId: String, index: Int): JsonObject {
         val commands = mdm.commandsOf(deviceId)
-        val last = commands[index]
-        if (last.str("command_status") != "3" || deviceId in unreachable || reported.add(last.str("command_id"))) return last
-        val done = JsonObject(last + ("command_status" to JsonPrimitive(2)))
+        val command = commands[index]
+        if (command.str("command_status") != "3" || deviceId in unreachable || reported.add(command.str("command_id"))) return command
+        val done = JsonObject(command + ("command_status" to JsonPrimitive(2)))
         commands[index] = done
         if (done.str("command_name") == "fetch_location") {
             // The device reports a point a little north-east of where it was.
@@ -99,13 +99,12 @@ private val requiredFields = mapOf("enable_lost_mode" to listOf("lock_message"),
 fun Routing.deviceActionRoutes(server: StandInServer) {
     val mdm = server.mdm
     val state = server.deviceActions
-    fun device(id: String?) = id?.takeIf { it !in mdm.removed }?.let { mdm.devices[it] }
 
     post("/api/v1/mdm/devices/{id}/actions/{action}") {
         if (!call.authorized()) return@post
         val id = call.parameters["id"]!!
         val action = call.parameters["action"]!!
-        val d = device(id) ?: return@post call.respondError(HttpStatusCode.NotFound, "COM0008", "Device not found")
+        val d = mdm.device(id) ?: return@post call.noDevice()
         if ((action to true) !in actions(d)) {
             return@post call.respondError(HttpStatusCode.BadRequest, "CMD0001", "The command is not applicable for the device")
         }
@@ -123,7 +122,7 @@ fun Routing.deviceActionRoutes(server: StandInServer) {
     get("/api/v1/mdm/devices/{id}/locations") {
         if (!call.authorized()) return@get
         val id = call.parameters["id"]!!
-        if (device(id) == null) return@get call.respondError(HttpStatusCode.NotFound, "COM0008", "Device not found")
+        if (mdm.device(id) == null) return@get call.noDevice()
         call.respondJson(buildJsonObject { put("locations", JsonArray(state.locationsOf(id).toList())) })
     }
     get("/api/v2/search") {

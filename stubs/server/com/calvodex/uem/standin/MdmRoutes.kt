@@ -62,6 +62,9 @@ class MdmState {
     }
 
     fun setting(key: String) = settings.getValue("server").jsonObject.getValue(key)
+
+    /** A device that is still managed, or null. */
+    fun device(id: String?) = id?.takeIf { it !in removed }?.let { devices[it] }
 }
 
 fun JsonObject.str(key: String) = this[key]?.jsonPrimitive?.content ?: ""
@@ -73,6 +76,8 @@ suspend fun ApplicationCall.respondJson(json: JsonElement, status: HttpStatusCod
 
 suspend fun ApplicationCall.respondError(status: HttpStatusCode, code: String, description: String) =
     respondJson(buildJsonObject { put("error_code", code); put("error_description", description) }, status)
+
+suspend fun ApplicationCall.noDevice() = respondError(HttpStatusCode.NotFound, "COM0008", "Device not found")
 
 suspend fun ApplicationCall.receiveJson(): JsonObject =
     runCatching { Json.parseToJsonElement(receiveText()).jsonObject }.getOrDefault(JsonObject(emptyMap()))
@@ -147,8 +152,6 @@ fun actions(device: JsonObject): List<Pair<String, Boolean>> {
 
 fun Route.mdmRoutes(server: StandInServer) {
     val mdm = server.mdm
-    fun device(id: String?) = id?.takeIf { it !in mdm.removed }?.let { mdm.devices[it] }
-    suspend fun ApplicationCall.noDevice() = respondError(HttpStatusCode.NotFound, "COM0008", "Device not found")
 
     get("/mdm/devices") {
         if (!call.authorized()) return@get
@@ -178,12 +181,12 @@ fun Route.mdmRoutes(server: StandInServer) {
     }
     get("/mdm/devices/{id}") {
         if (!call.authorized()) return@get
-        device(call.parameters["id"])?.let { call.respondJson(details(it, mdm.groups)) } ?: call.noDevice()
+        mdm.device(call.parameters["id"])?.let { call.respondJson(details(it, mdm.groups)) } ?: call.noDevice()
     }
     put("/mdm/devices/{id}") {
         if (!call.authorized()) return@put
         val id = call.parameters["id"]!!
-        val old = device(id) ?: return@put call.noDevice()
+        val old = mdm.device(id) ?: return@put call.noDevice()
         val name = call.receiveJson().str("device_name")
         if (name.isBlank()) return@put call.respondError(HttpStatusCode.BadRequest, "COM0005", "device_name is required")
         mdm.devices[id] = JsonObject(old + ("device_name" to JsonPrimitive(name)))
@@ -191,7 +194,7 @@ fun Route.mdmRoutes(server: StandInServer) {
     }
     get("/mdm/devices/{id}/actions") {
         if (!call.authorized()) return@get
-        val d = device(call.parameters["id"]) ?: return@get call.noDevice()
+        val d = mdm.device(call.parameters["id"]) ?: return@get call.noDevice()
         call.respondJson(buildJsonObject {
             putJsonArray("actions") { actions(d).forEach { (name, on) -> addJsonObject { put("name", name); put("is_enabled", on) } } }
         })
@@ -199,13 +202,13 @@ fun Route.mdmRoutes(server: StandInServer) {
     get("/mdm/devices/{id}/commandhistory") {
         if (!call.authorized()) return@get
         val id = call.parameters["id"]!!
-        if (device(id) == null) return@get call.noDevice()
+        if (mdm.device(id) == null) return@get call.noDevice()
         call.respondJson(buildJsonObject { put("commands", JsonArray(server.deviceActions.history(id))) })
     }
     get("/mdm/devices/{id}/actions/recent_command") {
         if (!call.authorized()) return@get
         val id = call.parameters["id"]!!
-        val d = device(id) ?: return@get call.noDevice()
+        val d = mdm.device(id) ?: return@get call.noDevice()
         val last = server.deviceActions.recent(id)
         val status = last.str("command_status").toInt()
         call.respondJson(buildJsonObject {
@@ -258,7 +261,7 @@ fun Route.mdmRoutes(server: StandInServer) {
     post("/mdm/internal/deprovision/wipe_options") {
         if (!call.authorized()) return@post
         val ids = call.receiveJson()["device_ids"]?.jsonArray?.map { it.jsonPrimitive.content } ?: emptyList()
-        val chosen = ids.mapNotNull { device(it) }
+        val chosen = ids.mapNotNull { mdm.device(it) }
         val corporate = chosen.count { it.str("owned_by") == "corporate" }
         val ios = chosen.any { it.str("platform_type_id") == "1" }
         call.respondJson(buildJsonObject {
@@ -269,7 +272,7 @@ fun Route.mdmRoutes(server: StandInServer) {
             put("complete_wipe_enabled_remarks", if (corporate < chosen.size) "Complete wipe is not available for personal devices" else "")
             put("is_ios_device_exist", ios); put("iosDeviceExist", ios); put("is_apns_expired", false)
             putJsonObject("show_wipe_options") { put("corporate_wipe", chosen.isNotEmpty()); put("complete_wipe", corporate > 0) }
-            putJsonArray("unmanaged_device_ids") { ids.filter { device(it) == null }.forEach { add(it) } }
+            putJsonArray("unmanaged_device_ids") { ids.filter { mdm.device(it) == null }.forEach { add(it) } }
         })
     }
     post("/mdm/devices/actions/deprovision") {
@@ -279,7 +282,7 @@ fun Route.mdmRoutes(server: StandInServer) {
         val success = mutableListOf<String>()
         val failures = buildJsonArray {
             body["device_ids"]?.jsonArray?.map { it.jsonPrimitive.content }?.forEach { id ->
-                val d = device(id)
+                val d = mdm.device(id)
                 val error = when {
                     d == null -> "Device not found"
                     completeWipe && d.str("owned_by") != "corporate" -> "Complete wipe is not available for personal devices"

@@ -21,11 +21,11 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class SignInState {
-    class User(val zuid: String, val email: String, val password: String, val displayName: String)
+    class User(val zuid: String, val email: String, val password: String, val displayName: String, val roles: JSONArray)
 
     val users: List<User> = JSONArray(StandInServer.seed("users.json")).let { array ->
         (0 until array.length()).map { array.getJSONObject(it) }.map {
-            User(it.getString("zuid"), it.getString("email"), it.getString("password"), it.getString("display_name"))
+            User(it.getString("zuid"), it.getString("email"), it.getString("password"), it.getString("display_name"), it.getJSONArray("mapped_roles"))
         }
     }
     val accessTokens = ConcurrentHashMap<String, User>()

@@ -19,9 +19,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 fun Routing.userMetaRoutes(server: StandInServer) {
-    val roles = JSONArray(StandInServer.seed("users.json")).let { array ->
-        (0 until array.length()).map { array.getJSONObject(it) }.associate { it.getString("zuid") to it.getJSONArray("mapped_roles") }
-    }
     // On an MSP's server a user manages its customers.
     val customerIds = server.mdm.settings.getValue("customers").jsonArray.map { it.jsonObject.str("customer_id") }
     get("/api/v1/mdm/usermeta") {
@@ -29,7 +26,7 @@ fun Routing.userMetaRoutes(server: StandInServer) {
             ?: return@get call.respondError(HttpStatusCode.Unauthorized, "COM0013", "Session has expired, please login again!")
         call.respondText(
             JSONObject().put("user_name", user.displayName).put("user_email", user.email)
-                .put("mapped_roles", roles[user.zuid] ?: JSONArray()).put("user_icon", "${server.baseUrl}/images/96x96.png")
+                .put("mapped_roles", user.roles).put("user_icon", "${server.baseUrl}/images/96x96.png")
                 .apply { if (server.appAccounts.msp) put("customer_id", JSONArray(customerIds)) }
                 .toString(), ContentType.Application.Json
         )

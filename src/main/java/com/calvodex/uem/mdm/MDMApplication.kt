@@ -25,7 +25,6 @@ class MDMApplication : StreamApplication(), MDMAppLockListener {
         instance = this
         MDMAppLocker.initiateAppLocker(this, this)
         NotificationSharedPrefHelper.persistenceHelper = MDMPersistenceHelper.getInstance()
-        // The tracking choices stored on the device apply to the analytics SDK from the start.
         UsageTrackingUtils.updateTrackingStatus(UsageTrackingUtils.trackingStatus)
         TrackingService.isDemo = AppStateHandler.isDemoServer()
     }

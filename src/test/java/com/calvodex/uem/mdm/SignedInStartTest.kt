@@ -2,9 +2,6 @@ package com.calvodex.uem.mdm
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.view.View
-
-import androidx.recyclerview.widget.RecyclerView
 
 import com.calvodex.uem.framework.notifications.sharedpreference.NotificationSharedPrefHelper
 import com.calvodex.uem.mdm.helper.featuresconfig.FeaturesConfig
@@ -51,8 +48,7 @@ class SignedInStartTest {
     /** Lets what a start sent in the background arrive. */
     private fun settle() = repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
 
-    private fun sent(event: EventProtocol) =
-        server.requestsTo("/api/v1/events").any { JSONObject(it.body).getLong("eventid") == event.getValue() }
+    private fun sent(event: EventProtocol) = event.getValue() in StandIn.sentEvents(server)
 
     private val scopeEnhanced get() = !store.getBoolean("COM_MANAGE_ENGINE_UEM_MDM_CHECK_SCOPE_NEEDED_V1", true)
 

@@ -25,6 +25,7 @@ import java.net.InetSocketAddress
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
 
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.osmdroid.config.Configuration
 import org.robolectric.Robolectric
@@ -89,6 +90,10 @@ object StandIn {
         waitUntil { list.findViewHolderForAdapterPosition(last) != null }
         list.findViewHolderForAdapterPosition(last)!!.itemView.performClick()
     }
+
+    /** The ids of the analytics events the server received, in order. */
+    fun sentEvents(server: StandInServer): List<Long> =
+        server.requestsTo("/api/v1/events").map { JSONObject(it.body).getLong("eventid") }
 
     /** The class name of the next activity the given one started, once it has started one. */
     fun nextStarted(activity: Activity): String {

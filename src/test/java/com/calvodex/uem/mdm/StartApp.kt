@@ -46,10 +46,13 @@ class StartApp {
     companion object {
         fun saveScreen(activity: Activity, name: String): File = saveView(activity.window.decorView, name)
 
+        /** A view as drawn now. */
+        fun draw(view: View): Bitmap =
+            Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+
         /** A view, such as a dialog's window, as target/screens/NAME.png. */
         fun saveView(view: View, name: String): File {
-            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
+            val bitmap = draw(view)
             return File("target/screens/$name.png").also { file ->
                 file.parentFile!!.mkdirs()
                 file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -3,7 +3,6 @@ package com.calvodex.uem.uisdk.fragmentdialog
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import com.calvodex.uem.uisdk.R
 import com.calvodex.uem.uisdk.actionslist.ActionStatus
 import com.calvodex.uem.uisdk.databinding.CustomAlertDialogBinding
 import com.calvodex.uem.mdm.StartApp

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.calvodex.uem.framework.datamodels.commondata.multipleappaccounts.MAAInstanceItem
 import com.calvodex.uem.mdm.R
 import com.calvodex.uem.mdm.databinding.FragmentMaaInstanceSelectionBinding
+import com.calvodex.uem.mdm.helper.EmptyData
 import com.calvodex.uem.mdm.helper.maa.MAAUtil
 import com.calvodex.uem.mdm.helper.networkutil.MDMNetworkHandler
 
@@ -44,8 +45,8 @@ class MAAInstanceSelectionFragment : Fragment() {
             val binding = _binding ?: return@launch
             binding.emptyView.progressLayout.isVisible = false
             binding.emptyView.clEmptyLayout.isVisible = instances.isEmpty()
-            binding.emptyView.imgEmpty.setImageResource(R.drawable.maa_placeholder)
-            binding.emptyView.txtTopic.setText(R.string.mdm_maa_no_accounts)
+            binding.emptyView.imgEmpty.setImageResource(EmptyData.MAA_INSTANCE.image)
+            binding.emptyView.txtTopic.setText(EmptyData.MAA_INSTANCE.topic)
             adapter.maaInstanceList = instances
         }
     }

@@ -93,7 +93,7 @@ class SettingsFragment : Fragment() {
         binding.circularProgress.visibility = View.VISIBLE
         val context = requireContext().applicationContext
         if (NotificationSharedPrefHelper.getDeviceRegistered()) {
-            NotificationAPIUtils.unregisterFromServer(requireContext().applicationContext)
+            NotificationAPIUtils.unregisterFromServer(context)
         }
         if (AppStateHandler.isDemoServer()) return onSignedOut(context)
         IAMOAuth2SDK.getInstance(requireContext()).revoke(object : IAMOAuth2SDK.OnLogoutListener {

@@ -1,7 +1,5 @@
 package com.calvodex.uem.mdm.ui.educationalsignup
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.widget.AutoCompleteTextView
@@ -84,7 +82,7 @@ class SignupEducationFragmentTest {
         val snack = main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
         assertEquals(main.getString(R.string.mdm_signup_success), snack.text.toString())
         val bar = snack.parent.parent as View
-        val drawn = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
+        val drawn = StartApp.draw(bar)
         assertEquals(main.getColor(R.color.action_success), drawn.getPixel(bar.width / 2, 2))
         StartApp.saveScreen(main, "SignUpSuccess")
         val form = Uri.parse("?" + server.requestsTo("/schedule-demo").single().body)

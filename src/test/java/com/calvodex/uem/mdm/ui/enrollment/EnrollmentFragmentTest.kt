@@ -1,7 +1,5 @@
 package com.calvodex.uem.mdm.ui.enrollment
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -153,8 +151,7 @@ class EnrollmentFragmentTest {
         return main
     }
 
-    private fun sent(event: EventProtocol) =
-        server.requestsTo("/api/v1/events").any { JSONObject(it.body).getLong("eventid") == event.getValue() }
+    private fun sent(event: EventProtocol) = event.getValue() in StandIn.sentEvents(server)
 
     private fun row(list: RecyclerView, position: Int) =
         list.findViewHolderForAdapterPosition(position) as TemplateListViewHolder
@@ -179,13 +176,10 @@ class EnrollmentFragmentTest {
 
     /** The payload of the QR code on the screen, or null when there is none. */
     private fun qr(main: MainActivity): String? {
-        val bitmap = draw(main.window.decorView)
+        val bitmap = StartApp.draw(main.window.decorView)
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
         return runCatching { MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source))).text }.getOrNull()
     }
-
-    private fun draw(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        .also { view.draw(Canvas(it)) }
 }

@@ -1,6 +1,5 @@
 package com.calvodex.uem.mdm.ui.maa
 
-import android.view.View
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView

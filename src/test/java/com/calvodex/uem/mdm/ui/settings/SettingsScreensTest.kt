@@ -30,7 +30,6 @@ import com.zoho.apptics.analytics.ZAEvents
 
 import java.io.File
 
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,7 +78,7 @@ class SettingsScreensTest {
 
     private fun text(id: Int) = view<TextView>(id).text.toString()
 
-    private fun events() = server.requestsTo("/api/v1/events").map { JSONObject(it.body).getLong("eventid") }
+    private fun events() = StandIn.sentEvents(server)
 
     @Test
     fun everySettingsRowOpensItsScreenWithItsValues() {
