@@ -15,10 +15,7 @@ import androidx.navigation.ui.setupWithNavController
 import com.calvodex.uem.mdm.helper.ScopeEnhancement
 import com.calvodex.uem.mdm.helper.common.CommonUtil
 import com.calvodex.uem.mdm.helper.featuresconfig.FeaturesConfig
-import com.calvodex.uem.mdm.helper.log.MDMLogger
 import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
-import com.calvodex.uem.mdm.helper.networkutil.MDMNetworkHandler
-import com.calvodex.uem.mdm.helper.networkutil.TokenFetchCallback
 import com.calvodex.uem.mdm.helper.storage.MDMPersistenceHelper
 import com.calvodex.uem.mdm.ui.notifications.NotificationUtility
 import com.calvodex.uem.mdm.ui.enrollment.EnrollmentUtil
@@ -49,7 +46,6 @@ class MainActivity : AppCompatActivity() {
         val topLevel = navView.menu.let { menu -> (0 until menu.size()).map { menu.getItem(it).itemId }.toSet() }
         setupActionBarWithNavController(navController, AppBarConfiguration(topLevel))
         navView.setupWithNavController(navController)
-        fetchUserPermissions()
         if (savedInstanceState == null) startSignedIn()
     }
 
@@ -74,19 +70,6 @@ class MainActivity : AppCompatActivity() {
         this, MDMPersistenceHelper.getInstance().getBoolean(POWER_SAVER_NOTIFIED, false),
         { MDMPersistenceHelper.getInstance().putBoolean(POWER_SAVER_NOTIFIED, true) }
     )
-
-    private fun fetchUserPermissions() {
-        val networkHandler = MDMNetworkHandler.getInstance(this)
-        networkHandler.getAuthToken(this, object : TokenFetchCallback {
-            override fun onTokenFetchSuccess(authToken: String) {
-                lifecycleScope.launch { networkHandler.fetchUserPermissions(authToken) }
-            }
-
-            override fun onTokenFetchFailed(errorDescription: String) {
-                MDMLogger.error("MainActivity", "user permissions: $errorDescription")
-            }
-        })
-    }
 
     override fun onSupportNavigateUp(): Boolean =
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)

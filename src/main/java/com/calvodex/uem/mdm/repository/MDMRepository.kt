@@ -88,6 +88,12 @@ class MDMRepository private constructor(private val context: Context) {
     suspend fun getProductMeta(callback: ApiResponse) =
         send(Enums.RequestMethod.GET, APIEndpoints.PRODUCT_META, mapOf(), mapOf(), callback)
 
+    /**
+     * The user meta: the user's roles and, on an MSP's server, their customers.
+     */
+    suspend fun getUserPermissions(callback: ApiResponse) =
+        send(Enums.RequestMethod.GET, APIEndpoints.USER_PERMISSION, mapOf(), mapOf(), callback)
+
     suspend fun getMDMApplicableActions(deviceId: String, params: Map<String, String>, headers: Map<String, String>, callback: ApiResponse) =
         send(Enums.RequestMethod.GET, "${MdmEndpoints.MDM_DEVICES}/$deviceId/${APIEndpoints.MDM_ACTIONS}", params, headers, callback)
 

@@ -7,9 +7,6 @@ import com.calvodex.uem.framework.datamodels.apiresponse.ErrorHandler
 import com.calvodex.uem.framework.datamodels.apiresponse.SuccessResponse
 import com.calvodex.uem.framework.datamodels.commondata.authentication.ProductMetaModel
 import com.calvodex.uem.framework.datamodels.commondata.multipleappaccounts.MAAInstanceItem
-import com.calvodex.uem.framework.helper.Enums
-import com.calvodex.uem.framework.network.APIEndpoints
-import com.calvodex.uem.framework.network.APIServiceWrapper
 import com.calvodex.uem.mdm.helper.AppConstants
 import com.calvodex.uem.mdm.helper.log.MDMLogger
 import com.calvodex.uem.mdm.helper.maa.MAAUtil
@@ -47,26 +44,23 @@ class MDMNetworkHandler private constructor() {
     }
 
     /**
-     * Fetches the user's roles and stores them as the permission sets UserPermission reads.
+     * Fetches the user's roles and stores them as the permission sets UserPermission reads; on an
+     * MSP's server the user meta also sets the current customer.
      */
-    suspend fun fetchUserPermissions(authToken: String) {
-        APIServiceWrapper.sendNetworkRequest(
-            Enums.RequestMethod.GET,
-            "${AppStateHandler.getServerURL()}/${APIEndpoints.MDM_API_INIT_VERSION}/${APIEndpoints.USER_PERMISSION}",
-            mapOf(), mapOf("Authorization" to AppConstants.ZOHO_OAUTHTOKEN + authToken),
-            object : ApiResponse {
-                override fun onSuccess(apiResponse: SuccessResponse) {
-                    val permissions = PermissionResponse()
-                    permissions.parseJSON(JSONObject(apiResponse.actualMessage))
-                    MDMPersistenceHelper.putSetAsString(AppConstants.Key.READ_PERMISSION, permissions.read.toSet())
-                    MDMPersistenceHelper.putSetAsString(AppConstants.Key.WRITE_PERMISSION, permissions.write.toSet())
-                    MDMPersistenceHelper.putSetAsString(AppConstants.Key.ADMIN_PERMISSION, permissions.admin.toSet())
-                }
+    suspend fun fetchUserPermissions(context: Context) {
+        MDMRepository.getInstance(context).getUserPermissions(object : ApiResponse {
+            override fun onSuccess(apiResponse: SuccessResponse) {
+                val permissions = PermissionResponse()
+                permissions.parseJSON(JSONObject(apiResponse.actualMessage))
+                MDMPersistenceHelper.putSetAsString(AppConstants.Key.READ_PERMISSION, permissions.read.toSet())
+                MDMPersistenceHelper.putSetAsString(AppConstants.Key.WRITE_PERMISSION, permissions.write.toSet())
+                MDMPersistenceHelper.putSetAsString(AppConstants.Key.ADMIN_PERMISSION, permissions.admin.toSet())
+            }
 
-                override fun onFailure(errorHandler: ErrorHandler) {
-                    MDMLogger.error("MDMNetworkHandler", "user permissions: ${errorHandler.errorDescription}")
-                }
-            })
+            override fun onFailure(errorHandler: ErrorHandler) {
+                MDMLogger.error("MDMNetworkHandler", "user permissions: ${errorHandler.errorDescription}")
+            }
+        })
     }
 
     /**

@@ -43,8 +43,10 @@ class SplashScreen : AppCompatActivity() {
             // Only signed-in users get their stored server URL adjusted, and it happens before
             // MainActivity starts.
             AppStateHandler.transformServerUrlForDataCentreChange(this@SplashScreen)
-            // The product meta next, as after sign-in: the shell's first screens read what it keeps.
+            // The product meta and the user meta next, as after sign-in: the shell's first screens
+            // read what they keep.
             MDMNetworkHandler.getInstance(this@SplashScreen).fetchProductMeta(applicationContext)
+            MDMNetworkHandler.getInstance(this@SplashScreen).fetchUserPermissions(applicationContext)
             val intent = Intent(this@SplashScreen, MainActivity::class.java)
             startActivity(intent)
         } else {

@@ -107,9 +107,13 @@ class OnBoardingActivity : AppCompatActivity() {
         }
     }
 
-    private fun openMainScreen() {
+    /**
+     * Reads the user meta first: the shell's first device request is for the customer it names.
+     */
+    private fun openMainScreen() = lifecycleScope.launch {
+        MDMNetworkHandler.getInstance(this@OnBoardingActivity).fetchUserPermissions(applicationContext)
         CommonUtil.trackFirstTimeAppLogin()
-        startActivity(Intent(this, MainActivity::class.java))
+        startActivity(Intent(this@OnBoardingActivity, MainActivity::class.java))
         finish()
     }
 

@@ -75,19 +75,19 @@ class MAAInstanceSelectionFragmentTest {
     @Test
     fun anMspUsersCustomerComesFromTheUserPermissionsAndScopesTheDevices() {
         server.appAccounts.msp = true
-        signedIn()
-        StandIn.waitUntil { CustomerUtil.getTotalCustomersCount() == 1 }
-        assertTrue(CommonUtil.isMSPCompatible())
-        assertEquals("7001", CustomerUtil.getCurrentCustomerId())
-        assertEquals("7001", CustomerUtil.getCustomerInfoFromCustomerId("7002")!!.customerId)
-        assertTrue(CustomerUtil.fetchCustomerDetailsAsInfoModel().single().isCustomerSelected)
-
-        // The devices screen then lists the customer's 24 devices, not the 48 of the server.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The shell that sign-in opens lists the customer's 24 devices from its first request, not
+        // the 48 of the server.
+        val main = signedIn()
         val devices = { main.findViewById<RecyclerView>(R.id.recyclerView) }
         StandIn.waitUntil {
             devices().adapter?.let { devices().scrollToPosition(it.itemCount - 1); it.itemCount == 24 } == true
         }
-        assertEquals(listOf("7001"), lastDevicesRequest().headers["customer_id"])
+        StartApp.saveScreen(main, "MSPDevices")
+        assertEquals(listOf("7001"), server.requestsTo("/api/v1/mdm/devices").first().headers["customer_id"])
+        assertTrue(CommonUtil.isMSPCompatible())
+        assertEquals(1, CustomerUtil.getTotalCustomersCount())
+        assertEquals("7001", CustomerUtil.getCurrentCustomerId())
+        assertEquals("7001", CustomerUtil.getCustomerInfoFromCustomerId("7002")!!.customerId)
+        assertTrue(CustomerUtil.fetchCustomerDetailsAsInfoModel().single().isCustomerSelected)
     }
 }
