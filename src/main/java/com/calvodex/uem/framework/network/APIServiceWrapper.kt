@@ -97,10 +97,9 @@ object APIServiceWrapper {
                     }
                     else {
                         getCoroutineScope.launch {
-                            // This runs inside a coroutine because bodyAsText suspends and this
-                            // callback is not a suspend lambda.
+                            // The body could not be read, so the exception text stands in for it.
                             apiResponse.onFailure(ErrorHandler(response.status.value,
-                                it.second?:response.status.description, response.bodyAsText()))
+                                it.second?:response.status.description, e.toString()))
                         }
                     }
                 }
@@ -193,7 +192,7 @@ object APIServiceWrapper {
                 }
             }catch (ex: Exception){
                 apiResponse.onFailure(ErrorHandler(response.status.value,
-                    response.status.description, response.bodyAsText()))
+                    response.status.description, ex.toString()))
             }
         }catch (e: Exception){
             checkIfSSLValidationNeedsToBeDone(url,e.message){

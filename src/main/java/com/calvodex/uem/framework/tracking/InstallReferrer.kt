@@ -32,8 +32,7 @@ object InstallReferrer {
     ) {
         referrerClient.startConnection(object : InstallReferrerStateListener {
             override fun onInstallReferrerSetupFinished(responseCode: Int) {
-                // The listener hears only about OK; any other response code returns with no
-                // callback.
+                // Response codes without a ReferralResponse return with no callback.
                 when (responseCode) {
                     InstallReferrerClient.InstallReferrerResponse.OK -> {
                         try {
@@ -46,11 +45,14 @@ object InstallReferrer {
                             referralListener.onReferralFetchFailed(e.message ?: e.toString())
                         }
                     }
+                    InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> referralListener.onReferralReceived(ReferralResponse.FEATURE_NOT_SUPPORTED, "")
+                    InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> referralListener.onReferralReceived(ReferralResponse.SERVICE_UNAVAILABLE, "")
                 }
+                referrerClient.endConnection()
             }
 
-            // A disconnect is ignored, with no reconnect and no listener call.
-            override fun onInstallReferrerServiceDisconnected() {}
+            // A disconnect is reported, with no reconnect.
+            override fun onInstallReferrerServiceDisconnected() = referralListener.onReferralReceived(ReferralResponse.SERVICE_DISCONNECTED, "")
         })
     }
 }

@@ -43,6 +43,8 @@ object WebSocketClient {
                     else -> {}
                 }
             }
+            // A normal close ends the loop without an exception.
+            onMessageReceived(WEB_SOCKET_CONNECTION_CLOSED)
         } catch (e: Exception) {
             // The specific exception types are checked first, and anything else falls through to
             // null.

@@ -99,6 +99,8 @@ class ResponseModelsTest(@Suppress("unused") private val name: String, private v
                 assertEquals(Enums.StatusType.success, discover.apiMetaData.status)
                 assertEquals(listOf("local", "CORP"), discover.domainList)
                 assertEquals("Mobile Device Manager Plus", discover.serverDataModel!!.product_name)
+                val listed = get(CommonAPIModels.getServerDiscoverAPIModel().path).replaceFirst("{", """{"domain_list":["local"],""")
+                assertEquals(listOf("local", "CORP"), (NewServerDiscoverModel().parseJSON(listed) as NewServerDiscoverModel).domainList)
             },
             case("login, its error status, and authorization") {
                 val login = login("helpdesk", "helpdesk")
@@ -136,6 +138,8 @@ class ResponseModelsTest(@Suppress("unused") private val name: String, private v
                 assertEquals(4, devices.size)
                 assertTrue(devices.all { it.platformType == MDMEnumTypes.DevicePlatformType.IOS && !it.imeiNo.startsWith("-") })
                 assertEquals(14, PageInfo().apply { parseMDMDevicesJSON(body) }.total)
+                val nulls = MDMDeviceModel().parseJSON("""{"devices":[{"device_id":"1","user":null,"imei":null},{"device_id":"2"}]}""")
+                assertEquals(listOf("1", "2"), nulls.map { it.deviceId })
                 assertEquals(5, PageInfo().apply { parseJSON(get("mdm/groups?page=1&limit=2")) }.total)
             },
             case("device details") {
@@ -143,6 +147,9 @@ class ResponseModelsTest(@Suppress("unused") private val name: String, private v
                 assertEquals(listOf("Jonas's Pixel 8", "14", "269844257803748,832886325208846", "Google"),
                     listOf(details.deviceName, details.osVersion, details.imeiNo, details.manufacturer))
                 assertTrue(details.isGooglePlayProtect)
+                val nulls = MDMDeviceModel().parseDetailsJSON("""{"user":null,"os":null,"serial_number":"S1","network":null,"security":null,"device_capacity":"64"}""",
+                    MDMEnumTypes.DeviceType.SMARTPHONE)
+                assertEquals("S1" to "64", nulls.serialNo to nulls.totalDeviceCapacity)
             },
             case("applicable actions") {
                 val body = get("mdm/devices/1001/actions")

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class InstallReferrerTest {
     @Test
-    fun withoutThePlayStoreTheListenerHearsNothing() {
+    fun withoutThePlayStoreTheListenerHearsTheFeatureIsNotSupported() {
         val heard = mutableListOf<String>()
         runBlocking {
             InstallReferrer.getInstallReferrer(ApplicationProvider.getApplicationContext(), this, object : ReferralListener {
@@ -24,6 +24,6 @@ class InstallReferrerTest {
             })
         }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(emptyList<String>(), heard)
+        assertEquals(listOf("FEATURE_NOT_SUPPORTED "), heard)
     }
 }

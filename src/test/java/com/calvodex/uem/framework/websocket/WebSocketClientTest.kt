@@ -25,6 +25,6 @@ class WebSocketClientTest {
             if (message == "bye") WebSocketClient.closeSession("done")
         }
         server.stop()
-        assertEquals(listOf("hello", "bye"), received)
+        assertEquals(listOf("hello", "bye", WebSocketClient.WEB_SOCKET_CONNECTION_CLOSED), received)
     }
 }

@@ -51,7 +51,7 @@ class MDMDeviceModel {
                     deviceData.platformType = MDMEnumTypes.DevicePlatformType.setPlatformTypeByID(platformTypeID)
                     // username is set only when a "user" object exists. Without one it keeps "-",
                     // while its neighbours fall back to "".
-                    if (it.containsKey("user") && it["user"] != null) {
+                    if (it.containsKey("user") && it["user"] is JsonObject) {
                         val user = it["user"] as JsonObject
                         deviceData.username = if (user.containsKey("user_name")) user["user_name"]!!.jsonPrimitive.content else ""
                     }
@@ -59,7 +59,7 @@ class MDMDeviceModel {
                     deviceData.customerId = if (it.containsKey("customer_id")) it["customer_id"]!!.jsonPrimitive.content else ""
                     deviceData.serialNo = if (it.containsKey("serial_number")) it["serial_number"]!!.jsonPrimitive.content else ""
                     // IMEI numbers, separated by commas
-                    if (it.containsKey("imei") && it["imei"] != null)
+                    if (it.containsKey("imei") && it["imei"] is JsonArray)
                         deviceData.imeiNo = (it["imei"] as JsonArray).joinToString(",") { element -> element.jsonPrimitive.content }
                     list.add(deviceData)
                 }
@@ -88,7 +88,7 @@ class MDMDeviceModel {
             mdmDeviceDetails.deviceId = if(json.containsKey("device_id")) json["device_id"]!!.jsonPrimitive.content else ""
             mdmDeviceDetails.deviceName = if(json.containsKey("device_name")) json["device_name"]!!.jsonPrimitive.content else ""
             mdmDeviceDetails.isKioskEnabled = if(json.containsKey("is_kiosk_enabled")) json["is_kiosk_enabled"]!!.jsonPrimitive.boolean else false
-            if(json.containsKey("user") && json["user"]!=null){
+            if(json.containsKey("user") && json["user"] is JsonObject){
                 val user = json["user"] as JsonObject
                 mdmDeviceDetails.username = if(user.containsKey("user_name")) user["user_name"]!!.jsonPrimitive.content else ""
                 // The details payload nests the email as "user_email" under "user". The list
@@ -115,13 +115,13 @@ class MDMDeviceModel {
             // The details payload uses "platform_type", while the list payload uses
             // "platform_type_id".
             mdmDeviceDetails.platformType = MDMEnumTypes.DevicePlatformType.setPlatformTypeByID(if(json.containsKey("platform_type")) json["platform_type"]!!.jsonPrimitive.content else "")
-            if(json.containsKey("os") && json["os"]!=null){
+            if(json.containsKey("os") && json["os"] is JsonObject){
                 val os = json["os"] as JsonObject
                 mdmDeviceDetails.osVersion = if(os.containsKey("os_version")) os["os_version"]!!.jsonPrimitive.content else ""
                 mdmDeviceDetails.buildVersion = if(os.containsKey("build_version")) os["build_version"]!!.jsonPrimitive.content else ""
             }
             mdmDeviceDetails.serialNo = if(json.containsKey("serial_number")) json["serial_number"]!!.jsonPrimitive.content else ""
-            if(json.containsKey("network") && json["network"]!=null){
+            if(json.containsKey("network") && json["network"] is JsonObject){
                 val network = json["network"] as JsonObject
                 mdmDeviceDetails.phoneNo = if(network.containsKey("phone_number")) network["phone_number"]!!.jsonPrimitive.content else ""
                 mdmDeviceDetails.subscriberNetwork = if(network.containsKey("subscriber_carrier_network")) network["subscriber_carrier_network"]!!.jsonPrimitive.content else ""
@@ -129,7 +129,7 @@ class MDMDeviceModel {
                 mdmDeviceDetails.wifiMac = if(network.containsKey("wifi_mac")) network["wifi_mac"]!!.jsonPrimitive.content else ""
                 mdmDeviceDetails.isRoamingEnabled = if(network.containsKey("data_roaming_enabled")) network["data_roaming_enabled"]!!.jsonPrimitive.boolean else false
             }
-            if(json.containsKey("security") && json["security"]!=null){
+            if(json.containsKey("security") && json["security"] is JsonObject){
                 val security = json["security"] as JsonObject
                 mdmDeviceDetails.isDeviceRooted = if(security.containsKey("device_rooted")) security["device_rooted"]!!.jsonPrimitive.boolean else false
                 mdmDeviceDetails.isPasscodeComplaint = if(security.containsKey("passcode_complaint")) security["passcode_complaint"]!!.jsonPrimitive.boolean else false

@@ -11,11 +11,11 @@ class NotificationData(jsonContent: JSONObject) {
     var nType:             String? = null
 
     init {
-        // addInfo and payload hold JSON text. A missing or non-JSON payload inside addInfo makes
-        // this constructor throw.
+        // addInfo and payload hold JSON text. A non-JSON payload inside addInfo makes this
+        // constructor throw; without one, payload stays null.
         if(jsonContent.has("addInfo")) {
             addInfo = JSONObject(jsonContent.optString("addInfo"))
-            payload = JSONObject(addInfo!!.optString("payload"))
+            if (addInfo!!.has("payload")) payload = JSONObject(addInfo!!.optString("payload"))
         } else if (jsonContent.has("payload").not().not()) {
             payload = JSONObject(jsonContent.optString("payload"))
         }

@@ -9,9 +9,9 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 
 class NewServerDiscoverModel(
     var isLocalOnly: Boolean = false,
@@ -35,7 +35,7 @@ class NewServerDiscoverModel(
         // A string-typed top-level domain_list causes the object to be rebuilt
         if (jsonElement.jsonObject.containsKey("domain_list")) {
             val domainListElement = jsonElement.jsonObject["domain_list"]
-            if (domainListElement != null && domainListElement.jsonPrimitive.isString) {
+            if (domainListElement is JsonPrimitive && domainListElement.isString) {
                 val map = jsonElement.jsonObject.toMutableMap()
                 for ((key, value) in map) {
                     if (key != "domain_list") {
