@@ -69,4 +69,14 @@ class EmptyDataObserver(
         super.onItemRangeChanged(positionStart, itemCount)
         observeEmptyData()
     }
+
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+        super.onItemRangeInserted(positionStart, itemCount)
+        observeEmptyData()
+    }
+
+    override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+        super.onItemRangeRemoved(positionStart, itemCount)
+        observeEmptyData()
+    }
 }

@@ -32,6 +32,7 @@ import com.calvodex.uem.module.mdm.helper.MDMEnumTypes.DevicePlatformType
 import com.zoho.apptics.analytics.ZAEvents
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.time.Instant
 import java.time.LocalDateTime
@@ -144,7 +145,7 @@ object CommonUtil {
     fun roundFloatToTwoDigits(f: Float): Float {
         // Rounds toward zero, e.g. 98.9999 becomes "98.99" and -1.239 becomes "-1.23". Any parse
         // failure of the formatted text is logged and returns 0f.
-        val df = DecimalFormat("#.##")
+        val df = DecimalFormat("#.##", DecimalFormatSymbols(Locale.ENGLISH))
         df.roundingMode = RoundingMode.DOWN
         return try {
             df.format(f).toFloat()

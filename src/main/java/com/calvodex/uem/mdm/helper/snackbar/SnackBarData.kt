@@ -195,12 +195,12 @@ enum class SnackBarData(
         }
 
         /**
-         * Codes are compared exactly, including case. A code that matches no entry gives
-         * UNKNOWN_ERROR.
+         * Codes are compared exactly, including case. A code that matches no entry, or an empty
+         * one, gives UNKNOWN_ERROR.
          */
         fun getSnackBarFromMDMErrorCode(mdmErrorCode: String): SnackBarData {
             for (snackBarData in SnackBarData.values()) {
-                if (mdmErrorCode == snackBarData.mdmErrorCode) {
+                if (mdmErrorCode.isNotEmpty() && mdmErrorCode == snackBarData.mdmErrorCode) {
                     return snackBarData
                 }
             }

@@ -3,8 +3,6 @@ package com.calvodex.uem.mdm.helper.splashscreen
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -18,6 +16,7 @@ import com.calvodex.uem.mdm.helper.security.SecurityUtil
 import com.calvodex.uem.mdm.ui.onboarding.OnBoardingActivity
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SplashScreen : AppCompatActivity() {
@@ -29,9 +28,11 @@ class SplashScreen : AppCompatActivity() {
             if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S) && !SecurityUtil.isAppLockEnabled()) {
                 val binding = SplashScreenBinding.inflate(layoutInflater)
                 setContentView(binding.root)
-                Handler(Looper.getMainLooper()).postDelayed({
+                // The wait ends with the activity, so a recreated one routes only once.
+                lifecycleScope.launch {
+                    delay(1000)
                     init()
-                }, 1000)
+                }
             } else init()
         } catch (e: Exception) {
             MDMLogger.error("SplashScreen", "onCreate", e);

@@ -39,13 +39,12 @@ class ActionsListDialogFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        // The RecyclerView is looked up in the hosting activity, not in this fragment's view. If
-        // none is found, nothing is set.
-        activity?.findViewById<RecyclerView>(R.id.list)?.let {
+        // If the view holds no list, nothing is set.
+        view.findViewById<RecyclerView>(R.id.list)?.let {
             it.layoutManager = LinearLayoutManager(context)
         }
 
-        activity?.findViewById<RecyclerView>(R.id.list)?.let {
+        view.findViewById<RecyclerView>(R.id.list)?.let {
             // Without arguments the adapter is set to null.
             it.adapter = arguments?.let { args ->
                 ItemAdapter(

@@ -59,6 +59,8 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -157,6 +159,10 @@ class EnrollmentFragment : Fragment() {
                     navHost.navController.navigateUp()
                 }
             }
+            // The dialog goes with the view, without leaving the screen; a new view shows its own.
+            viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) dialog.apply { setOnDismissListener(null) }.dismiss()
+            })
         }
 
         (context as MainActivity).actionToolbar.setOnClickListener {
@@ -197,6 +203,8 @@ class EnrollmentFragment : Fragment() {
             if (selectedTemplateInfo.enrollmentData.isEmpty()) {
                 viewModel.getEnrollmentTemplateByID(selectedTemplateInfo.templateID) { templateModel ->
                     adapterClick.setTemplateDetails(index, templateModel)
+                    // A reply for a template clicked before the latest one changes no choice.
+                    if (viewModel.clickedTemplateIndex.value != index) return@getEnrollmentTemplateByID
                     viewModel.clickedTemplate =
                         TemplateInfo.getTemplateInfoFromModel(templateModel)
                     // postValue can be called from any thread, so this is correct whatever thread

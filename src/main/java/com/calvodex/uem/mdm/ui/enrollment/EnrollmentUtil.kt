@@ -338,10 +338,8 @@ object EnrollmentUtil {
 
             if(templateInfo.managementType!=0){
                 val managementTypeText = when(templateInfo.managementType){
-                    // Unlike getTemplateGistAsSpannable, this uses the full labels that include
-                    // "Management".
-                    1-> "Full Device Management"
-                    2 -> "Workspace Management"
+                    1-> "Full Device"
+                    2 -> "Workspace"
                     else-> ""
                 }
                 if(managementTypeText.isNotEmpty()) {

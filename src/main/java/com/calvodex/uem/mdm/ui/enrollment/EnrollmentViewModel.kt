@@ -93,8 +93,8 @@ class EnrollmentViewModel(application: Application) : AndroidViewModel(applicati
 
     /**
      * Fetches one template's details. With setFirstTemplateOnUI, the result also fills the UI
-     * state and the first list entry. On a failed request only an error is logged and the callback
-     * is not called.
+     * state and the first list entry. On a failed request an error is logged, the QR loader is
+     * cleared and the callback is not called.
      */
     fun getEnrollmentTemplateByID(
         templateId: String,
@@ -109,15 +109,15 @@ class EnrollmentViewModel(application: Application) : AndroidViewModel(applicati
                         try {
                             val templateModel =
                                 EnrollmentTemplateModel().parseTemplateDetails(apiResponse.actualMessage)
-                            // An empty template name counts as no usable details, so state, list
-                            // and loader stay as they are and the callback is not called.
+                            // An empty template name counts as no usable details, so state and list
+                            // stay as they are and the callback is not called.
                             if (templateModel.templateName.isNotEmpty()) {
 
                                 if (setFirstTemplateOnUI) {
-                                    // copy() keeps templateID and any other fields not listed from
-                                    // the current state.
+                                    // copy() keeps any fields not listed from the current state.
                                     _uiState.update {
                                         it.copy(
+                                            templateID = templateModel.templateID,
                                             templateName = templateModel.templateName,
                                             assignedUserName = templateModel.assignedUserName,
                                             assignedGroupName = templateModel.assignedGroupName,
@@ -156,8 +156,8 @@ class EnrollmentViewModel(application: Application) : AndroidViewModel(applicati
                                 // The callback runs before the QR loader is cleared, so the UI is
                                 // updated first.
                                 callback?.invoke(templateModel)
-                                if (setFirstTemplateOnUI) showQRPageLoader.value = false
                             }
+                            if (setFirstTemplateOnUI) showQRPageLoader.value = false
                         } catch (ex: JSONException) {
                             MDMLogger.error(className,
                                 "Exception while parsing template json",
@@ -166,6 +166,7 @@ class EnrollmentViewModel(application: Application) : AndroidViewModel(applicati
                     }
 
                     override fun onFailure(errorHandler: ErrorHandler) {
+                        if (setFirstTemplateOnUI) showQRPageLoader.value = false
                         MDMLogger.error(
                             className,
                             "Error fetching template details: ${errorHandler.actualError}"

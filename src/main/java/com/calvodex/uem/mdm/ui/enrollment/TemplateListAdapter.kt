@@ -27,8 +27,8 @@ class TemplateListAdapter(val activity: Activity, val onTemplateClicked: ((templ
     override fun onBindViewHolder(holder: TemplateListViewHolder, position: Int) {
         val template = templatesList[position]
         holder.bind(template, position == highlightedIndex)
-        // Request details for the highlighted template while the list's enrollment data is still empty
-        if (position == highlightedIndex && templatesList[0].enrollmentData.isEmpty()) onTemplateClicked?.invoke(templatesList[position], this, position, false)
+        // Request details for the highlighted template while its enrollment data is still empty
+        if (position == highlightedIndex && templatesList[position].enrollmentData.isEmpty()) onTemplateClicked?.invoke(templatesList[position], this, position, false)
 
         // A click marks this template selected and moves the highlight before the callback runs;
         // isTemplateDeleted is always false here.

@@ -52,7 +52,8 @@ class TemplateListViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) 
             templateCard.strokeWidth = 0;
         }
 
-        shimmerLayout.stopShimmer()
+        // The shimmer runs only while it shows.
+        if (shimmerLayout.visibility == View.VISIBLE) shimmerLayout.startShimmer() else shimmerLayout.stopShimmer()
     }
     companion object {
         fun from(parent: ViewGroup): TemplateListViewHolder {

@@ -12,6 +12,7 @@ import com.calvodex.uem.mdm.MainActivity
 import com.calvodex.uem.mdm.R
 import com.calvodex.uem.mdm.StandIn
 import com.calvodex.uem.mdm.StartApp
+import com.calvodex.uem.mdm.helper.common.CommonUtil
 import com.calvodex.uem.mdm.helper.storage.MDMPersistenceHelper
 import com.calvodex.uem.mdm.ui.actionslist.ActionsListAdapter
 import com.calvodex.uem.mdm.ui.actionslist.ActionsListBottomSheetFragment
@@ -123,6 +124,8 @@ class DeviceDetailsFragmentTest {
             findViewById<View>(R.id.positive_btn).performClick()
         }
         StandIn.waitUntil(100) { snackBar(sheet) == "This command does not apply to the device." }
+        // An error without a code is no success.
+        assertEquals("Device is offline", CommonUtil.parseMDMErrorResponse(sheet.requireContext(), """{"error_code":"","error_description":"Device is offline"}"""))
         assertEquals(false, row(sheet, MDMEnumTypes.MDMAction.ENABLE_LOST_MODE).actionSuccess)
         assertTrue(row(sheet, MDMEnumTypes.MDMAction.ENABLE_LOST_MODE).statusVisible == true)
         assertEquals(2, server.requestsTo("/api/v1/mdm/devices/1002/actions/enable_lost_mode").size)

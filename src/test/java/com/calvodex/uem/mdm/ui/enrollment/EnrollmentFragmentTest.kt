@@ -87,6 +87,7 @@ class EnrollmentFragmentTest {
         assertEquals(server.baseUrl, advanced.getString("server_url"))
         assertEquals("101", advanced.getString("template_id"))
         assertEquals(1, advanced.getInt("provisioning_mode"))
+        assertEquals("101", viewModel(main).uiState.value.templateID)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.dropdown_image).visibility)
 
         click(main, main.getString(R.string.mdm_enrollment_six_and_above))
@@ -114,6 +115,10 @@ class EnrollmentFragmentTest {
         binding.applyBtn.performClick()
         StandIn.waitUntil(50) { main.actionToolbar.title == "Kiosk Tablets" && qr(main)?.let { JSONObject(it).getString("template_id") } == "103" }
         assertEquals(2, viewModel(main).confirmedTemplateIndex)
+
+        // A template gone from the server: its failed details end the QR loader.
+        viewModel(main).getEnrollmentTemplateByID("104", setFirstTemplateOnUI = true)
+        StandIn.waitUntil(50) { server.requestsTo("/api/v1/mdm/enroll/templates/104").isNotEmpty() && !viewModel(main).showQRPageLoader.value }
     }
 
     @Test

@@ -11,9 +11,12 @@ import com.calvodex.uem.mdm.StartApp
 import com.calvodex.uem.mdm.helper.common.CommonUtil
 import com.calvodex.uem.mdm.helper.maa.MAAUtil
 import com.calvodex.uem.mdm.helper.msp.CustomerUtil
+import com.calvodex.uem.mdm.helper.networkutil.data.PermissionResponse
 import com.calvodex.uem.mdm.helper.splashscreen.SplashScreen
 import com.calvodex.uem.standin.StandInServer
 
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -89,5 +92,8 @@ class MAAInstanceSelectionFragmentTest {
         assertEquals("7001", CustomerUtil.getCurrentCustomerId())
         assertEquals("7001", CustomerUtil.getCustomerInfoFromCustomerId("7002")!!.customerId)
         assertTrue(CustomerUtil.fetchCustomerDetailsAsInfoModel().single().isCustomerSelected)
+        // A user meta without a user icon still names the customer.
+        PermissionResponse().parseJSON(JSONObject().put("customer_id", JSONArray(listOf("7002"))))
+        assertEquals("7002", CustomerUtil.getCurrentCustomerId())
     }
 }

@@ -40,9 +40,7 @@ class PermissionResponse {
                         }
                 }
             }
-            // getString throws when user_icon is absent, so the customer step below is then
-            // skipped.
-            if(json.getString("user_icon")!= null)
+            if(json.has("user_icon"))
             {
                 MDMPersistenceHelper.getInstance().putString("UserIcon",json.optString("user_icon",""))
             }

@@ -353,6 +353,12 @@ class GoogleMapViewActivity : AppCompatActivity(), GoogleMap.OnInfoWindowClickLi
         super.onDestroy()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The map's own state goes in the bundle that onCreate reads back.
+        mMapView.onSaveInstanceState(outState.getBundle(mapViewBundleKey) ?: Bundle().also { outState.putBundle(mapViewBundleKey, it) })
+    }
+
     override fun onLowMemory() {
         super.onLowMemory()
         mMapView.onLowMemory()
