@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.calvodex.uem.framework.apptics.TrackingService
@@ -23,7 +24,6 @@ import com.calvodex.uem.mdm.repository.MDMRepository
 import com.calvodex.uem.mdm.ui.devices.DeviceFilters
 import com.calvodex.uem.mdm.ui.devices.DeviceGroup
 import com.zoho.apptics.analytics.ZAEvents
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -118,7 +118,7 @@ class FilterFragment : Fragment() {
         // Filled by the success callback and read on the main thread once the fetch call returns.
         // It holds groups only if the callback ran before that call returned.
         val groupsList = ArrayList<DeviceGroup>()
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val getGroupListResponse = object : ApiResponse {
                 override fun onFailure(errorHandler: ErrorHandler) {
                     MDMLogger.error("Failed", "Failed to fetch group filters: ${errorHandler.actualError}")
@@ -159,8 +159,8 @@ class FilterFragment : Fragment() {
                 .getMDMGroupsForFilter(getGroupListResponse, emptyMap(), emptyMap())
 
             withContext(Dispatchers.Main) {
-                // The fragment may be detached by the time the fetch ends; the UI update is
-                // skipped then. Inside this block, this is the Context.
+                // The fetch ends with the view. The fragment may be detached by the time the fetch
+                // ends; the UI update is skipped then. Inside this block, this is the Context.
                 context?.apply {
                     // Zero groups means either none exist or the fetch failed. Network
                     // availability picks the message: with a network the field is disabled as

@@ -102,7 +102,7 @@ class GroupAdapter(
                     if (constraint == null) {
                         groups.addAll(allGroups)
                         notifyDataSetInvalidated()
-                    }
+                    } else notifyDataSetChanged()
                 }
             }
         }

@@ -139,7 +139,7 @@ class GroupAdapter(
                 } else if (constraint == null) {
                     groups.addAll(allGroups)
                     notifyDataSetInvalidated()
-                }
+                } else notifyDataSetChanged()
             }
 
         }

@@ -17,7 +17,7 @@ class SearchQueryTextWatcher(private val handler: Handler, private val editTextF
         if (s.isNullOrEmpty()) {
             val currentQuery = fragment.searchViewModel.searchQuery.value
             // Clearing the text clears the query at once instead of waiting out the delay.
-            if (currentQuery == null || currentQuery.equals(s)) {
+            if (currentQuery == null || currentQuery.equals(s.toString())) {
                 fragment.searchViewModel.clearSearchQuery()
                 return
             }

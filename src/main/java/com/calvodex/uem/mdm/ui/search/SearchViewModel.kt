@@ -22,9 +22,9 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
 
     var recentSearchAdded = false
 
-    private val emptyList: ArrayList<SearchSectionListItem> by lazy {
-        ArrayList<SearchSectionListItem>()
-    }
+    // A new list each time, since the posted one takes the next query's sections.
+    private val emptyList: ArrayList<SearchSectionListItem>
+        get() = ArrayList()
 
     val platformList: ArrayList<ListItemDetails> by lazy {
         getPlatformFilters(application)
@@ -177,6 +177,10 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
         // Sections from the previous query are cleared before the new text triggers the four
         // category searches.
         searchList.value?.clear()
+        searchProgress = true
+        serialProgress = true
+        emailProgress = true
+        imeiProgress = true
         this.searchQuery.value = searchQuery.toString()
     }
 

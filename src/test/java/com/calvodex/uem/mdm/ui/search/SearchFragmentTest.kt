@@ -134,6 +134,12 @@ class SearchFragmentTest {
         val recent = search.binding.recentSearchView
         StandIn.waitUntil { recent.isShown }
         assertEquals("an", recent.rowAt(0).findViewById<TextView>(R.id.primary_text).text)
+        // A search that the close button clears leaves no section behind.
+        search.searchViewModel.searchDevices("an")
+        StandIn.waitUntil { sections().size == 3 }
+        search.searchViewModel.clearSearchQuery()
+        ShadowLooper.idleMainLooper()
+        assertTrue(search.searchViewModel.searchList.value!!.isEmpty())
     }
 
     @Test

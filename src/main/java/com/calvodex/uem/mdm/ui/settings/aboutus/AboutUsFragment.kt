@@ -15,7 +15,7 @@ class AboutUsFragment : Fragment() {
 
     private var _binding: FragmentAboutusBinding? = null
     /**
-     * Throws if read before onCreateView has assigned _binding.
+     * Throws if read outside onCreateView to onDestroyView.
      */
     private val binding get() = _binding!!
 
@@ -42,5 +42,10 @@ class AboutUsFragment : Fragment() {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context?.packageName)))
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 }
