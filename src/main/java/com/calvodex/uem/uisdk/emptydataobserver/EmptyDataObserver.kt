@@ -80,4 +80,19 @@ class EmptyDataObserver(
         observeEmptyData()
     }
 
+    /**
+     * This method is called when items are inserted, e.g. by a list differ's first submission.
+     */
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+        super.onItemRangeInserted(positionStart, itemCount)
+        observeEmptyData()
+    }
+
+    /**
+     * This method is called when items are removed, e.g. the last one.
+     */
+    override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+        super.onItemRangeRemoved(positionStart, itemCount)
+        observeEmptyData()
+    }
 }

@@ -75,8 +75,8 @@ class FilterBottomSheetFragment(private val title: String?, private val addition
             binding.recyclerView.visibility = View.GONE
             binding.additionalView.visibility = View.VISIBLE
             try {
-                // addView throws if additionalView already has a parent, for example when the view
-                // is recreated. The error is only logged, leaving the container visible but empty.
+                // A view kept from an earlier showing leaves its old parent first.
+                (additionalView.parent as? ViewGroup)?.removeView(additionalView)
                 binding.additionalView.addView(additionalView)
             } catch (e: Exception) {
                 Log.e("exception in additional view", e.toString())

@@ -37,6 +37,13 @@ class EmptyDataObserverTest {
         rows.notifyDataSetChanged()
         assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE), listOf(empty.visibility, list.visibility, counter.visibility))
 
+        rows.count = 0
+        rows.notifyItemRangeRemoved(0, 3)
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), listOf(empty.visibility, list.visibility, counter.visibility))
+        rows.count = 1
+        rows.notifyItemInserted(0)
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE), listOf(empty.visibility, list.visibility, counter.visibility))
+
         labelled.text("3 devices")
         assertEquals("3 devices", label.text)
         counter.text = "kept"
