@@ -141,8 +141,8 @@ class AccountsDialogListAdapter extends RecyclerView.Adapter<AccountsDialogListA
         private View ssoView;
 
         /**
-         * The holder remembers the user whose photo was requested. The callback writes straight
-         * into this holder's image view.
+         * The holder remembers the user whose photo was requested. The callback writes into this
+         * holder's image view only while the holder still shows that user.
          */
         void fetchPhoto(UserData user) {
             this.userData = user;
@@ -154,13 +154,13 @@ class AccountsDialogListAdapter extends RecyclerView.Adapter<AccountsDialogListA
 
                 @Override
                 public void photoFetchComplete(Bitmap displayPhoto) {
-                    userDP.setImageBitmap(displayPhoto);
+                    if (userData == user) userDP.setImageBitmap(displayPhoto);
                 }
 
                 @Override
                 public void photoFetchFailed(ImageErrorCodes error) {
                     // On failure the generic avatar is shown instead of leaving the placeholder.
-                    userDP.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.profile_avatar));
+                    if (userData == user) userDP.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.profile_avatar));
                 }
             });
         }

@@ -29,6 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Singleton holder for token fetch, refresh, scope enhancement and user removal. Non-SSO tokens
@@ -250,10 +251,11 @@ class AccountsHandler(private val context: Context) : CoroutineScope {
         forWMS: Boolean
     ): InternalIAMToken? {
         // A cached token is reused only while hasExpired(forWMS) is false. Otherwise the DB row
-        // replaces the cache entry, and that row must exist or the !! throws.
-        if (oauthAccessTokenCache?.containsKey(zuid) == true) {
-            if (!oauthAccessTokenCache!![zuid]!!.hasExpired(forWMS))
-                return oauthAccessTokenCache!![zuid]
+        // replaces the cache entry, and that row must exist or the !! throws. The entry is read
+        // once, since another thread may remove it.
+        oauthAccessTokenCache?.get(zuid)?.let {
+            if (!it.hasExpired(forWMS))
+                return it
         }
 
         val token = dbHelper?.getToken(zuid, "AT")!!
@@ -1451,9 +1453,9 @@ class AccountsHandler(private val context: Context) : CoroutineScope {
         var accountsHandler: AccountsHandler? = null
         /**
          * The cache lives in the companion, so every instance shares it. It is keyed by zuid and
-         * only ever holds access tokens.
+         * only ever holds access tokens, and threads share it.
          */
-        private var oauthAccessTokenCache: HashMap<String, InternalIAMToken>? = null
+        private var oauthAccessTokenCache: ConcurrentHashMap<String, InternalIAMToken>? = null
 
         /**
          * The instance keeps the context from the first call only. Later calls just refresh
@@ -1466,7 +1468,7 @@ class AccountsHandler(private val context: Context) : CoroutineScope {
             }
             dbHelper = DBHelper.getInstance(context)
             if (oauthAccessTokenCache == null) {
-                oauthAccessTokenCache = HashMap()
+                oauthAccessTokenCache = ConcurrentHashMap()
             }
             return accountsHandler as AccountsHandler
         }

@@ -110,8 +110,8 @@ class AccountsManageListAdapter extends RecyclerView.Adapter<AccountsManageListA
         private UserData userData;
 
         /**
-         * The callback writes into this holder's image view whenever the photo request reports
-         * back.
+         * The callback writes into this holder's image view while the holder still shows the user
+         * whose photo it requested.
          */
         void fetchPhoto(UserData user) {
             this.userData = user;
@@ -123,7 +123,7 @@ class AccountsManageListAdapter extends RecyclerView.Adapter<AccountsManageListA
 
                 @Override
                 public void photoFetchComplete(Bitmap displayPhoto) {
-                    userDP.setImageBitmap(displayPhoto);
+                    if (userData == user) userDP.setImageBitmap(displayPhoto);
                 }
 
                 // On failure the image stays as set by photoFetchInitiated.

@@ -44,6 +44,7 @@ object AppticsInAppUpdates: AppticsModule() {
         AppUpdateManagerFactory.create(context)
     }
     private var updateDataCached: AppticsAppUpdateAlertData?=null
+    private var downloadStatSentFor: String?=null
     private var onCompleteListener: OnCompleteListener?=null
     @JvmStatic
     var onFlexibleUpdateDownloaded: ()->Unit={}
@@ -93,7 +94,9 @@ object AppticsInAppUpdates: AppticsModule() {
                     onFlexibleUpdateDownloaded.invoke()
                 }
                 InstallStatus.DOWNLOADING->{
-                    updateDataCached?.let {
+                    // Sent once per update, not for each progress report.
+                    updateDataCached?.takeIf { it.updateId != downloadStatSentFor }?.let {
+                        downloadStatSentFor = it.updateId
                         sendStats(it.updateId,AppticsInAppUpdateStats.UPDATE_CLICKED)
                     }
                 }
@@ -421,6 +424,7 @@ object AppticsInAppUpdates: AppticsModule() {
                         updateManager.startUpdateFlowForResult(appUpdateInfo,AppUpdateType.IMMEDIATE,activity,500)
                     } catch (e: IntentSender.SendIntentException) {
                         e.printStackTrace()
+                        callCompletionCallback()
                     }
                 } else callCompletionCallback()
             }

@@ -190,10 +190,10 @@ object AppticsLogger: AppticsModule() {
         // The stack trace counts toward LOG_CHAR_LIMIT because it is appended before the length
         // check.
         if (throwable != null) log += "\n${Log.getStackTraceString(throwable)}"
-        // A 150000-character log is cut with the closed range 0..LOG_CHAR_LIMIT, keeping indices 0
-        // through 100000.
+        // A 150000-character log is cut to its first LOG_CHAR_LIMIT characters, indices 0 through
+        // 99999.
         var finalLog = if (log.length > LOG_CHAR_LIMIT) {
-            log.substring(0..LOG_CHAR_LIMIT)
+            log.substring(0, LOG_CHAR_LIMIT)
         } else {
             log
         }
@@ -203,12 +203,12 @@ object AppticsLogger: AppticsModule() {
         val callerStack = getCallerStackElement(ex)
         // When no caller frame is found, file name, function name and line number stay unset.
         callerStack?.apply {
-            mLog.setFileName(fileName ?: "")
-            mLog.setFunctionName(methodName ?: "")
-            mLog.setLineNumber(lineNumber)
+            mLog.fileName = fileName ?: ""
+            mLog.functionName = methodName ?: ""
+            mLog.lineNumber = lineNumber
         }
         // Every log carries the current sessionStartTime as well as its own timestamp.
-        mLog.setSessionStartTime(sessionStartTime)
+        mLog.sessionStartTime = sessionStartTime
         return mLog
     }
 

@@ -210,9 +210,9 @@ class AppticsWidget : ConstraintLayout {
         }else {
             setUpLogsControl(false)
         }
-        // This shows the user id row for every tracking state, without the anonymity-type check
-        // that setUpUserIdSwitch applies.
-        if(state== AppticsTrackingState.NO_TRACKING) {
+        // The user id row shows for every tracking state, with the anonymity-type check that
+        // setUpUserIdSwitch applies.
+        if(state== AppticsTrackingState.NO_TRACKING || AppticsModule.getAnonymityType()==0) {
             userUIGroup.isGone = true
         }else {
             userUIGroup.isGone = false

@@ -61,7 +61,7 @@ internal class ExceptionManagerImpl(
     }
 
     override fun setLastCrashInfo(value: String?) {
-        preferences.edit().putString("lastCrashInfo", value.toString()).apply()
+        preferences.edit().putString("lastCrashInfo", value).apply()
     }
 
     override fun getLastCrashInfo(): String? {
