@@ -210,8 +210,8 @@ class AppticsWidget : ConstraintLayout {
         }else {
             setUpLogsControl(false)
         }
-        // The user id row shows for every tracking state, with the anonymity-type check that
-        // setUpUserIdSwitch applies.
+        // The user id row is hidden without tracking and, as in setUpUserIdSwitch, when the
+        // anonymity type is 0.
         if(state== AppticsTrackingState.NO_TRACKING || AppticsModule.getAnonymityType()==0) {
             userUIGroup.isGone = true
         }else {

@@ -159,8 +159,8 @@ class FilterFragment : Fragment() {
                 .getMDMGroupsForFilter(getGroupListResponse, emptyMap(), emptyMap())
 
             withContext(Dispatchers.Main) {
-                // The fetch ends with the view. The fragment may be detached by the time the fetch
-                // ends; the UI update is skipped then. Inside this block, this is the Context.
+                // The fetch is cancelled with the view. If the fragment is detached by the time it
+                // ends, the UI update is skipped. Inside this block, this is the Context.
                 context?.apply {
                     // Zero groups means either none exist or the fetch failed. Network
                     // availability picks the message: with a network the field is disabled as
