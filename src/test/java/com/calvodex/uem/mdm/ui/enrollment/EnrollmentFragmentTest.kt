@@ -24,9 +24,10 @@ import com.calvodex.uem.mdm.helper.tracking.UsageTrackingUtils
 import com.calvodex.uem.standin.StandInServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.zxing.BinaryBitmap
-import com.google.zxing.MultiFormatReader
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.zoho.apptics.analytics.EventProtocol
 import com.zoho.apptics.analytics.ZAEvents
 
@@ -179,12 +180,18 @@ class EnrollmentFragmentTest {
         .first { node -> node.config.getOrElse(SemanticsProperties.Text) { listOf() }.any { it.text == text } }
         .config[SemanticsActions.OnClick].action!!.invoke()
 
-    /** The payload of the QR code on the screen, or null when there is none. */
+    /**
+     * The payload of the QR image wholly on the screen, or null when there is none. The image alone
+     * is read, as a pure barcode: a whole-screen search misses some codes at this size.
+     */
     private fun qr(main: MainActivity): String? {
         val bitmap = StartApp.draw(main.window.decorView)
-        val pixels = IntArray(bitmap.width * bitmap.height)
-        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
-        return runCatching { MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source))).text }.getOrNull()
+        val box = composeNodes(main).filter { node -> node.config.getOrElse(SemanticsProperties.ContentDescription) { listOf() }.contains("QR Image") }
+            .map { it.boundsInWindow }.firstOrNull { it.left >= 0 && it.right <= bitmap.width } ?: return null
+        val (x, y, width, height) = listOf(box.left, box.top, box.width, box.height).map { it.toInt() }
+        val pixels = IntArray(width * height)
+        bitmap.getPixels(pixels, 0, width, x, y, width, height)
+        val source = RGBLuminanceSource(width, height, pixels)
+        return runCatching { QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source)), mapOf(DecodeHintType.PURE_BARCODE to true)).text }.getOrNull()
     }
 }
