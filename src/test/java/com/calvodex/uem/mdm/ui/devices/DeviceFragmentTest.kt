@@ -5,6 +5,7 @@ import android.widget.TextView
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -34,6 +35,11 @@ class DeviceFragmentTest {
     private lateinit var server: StandInServer
     private lateinit var main: MainActivity
     private val list get() = main.findViewById<RecyclerView>(R.id.recyclerView)
+    /**
+     * The device rows, without the paging footer: the footer may take back a spinner for a page
+     * already shown, as the paging library posts a state it got while binding and runs it last.
+     */
+    private val rows get() = (list.adapter as ConcatAdapter).adapters.first().itemCount
     private val topic get() = main.findViewById<View>(R.id.emptyViewDevice).findViewById<TextView>(R.id.txtTopic)
 
     @Before
@@ -68,7 +74,7 @@ class DeviceFragmentTest {
         StartApp.saveScreen(main, "DeviceList")
         StandIn.waitUntil {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
-            list.adapter!!.itemCount == 48
+            rows == 48
         }
         assertEquals(listOf("0", "20", "40"), devicesRequests().map { it.query.getValue("offset").single() })
 
@@ -76,12 +82,12 @@ class DeviceFragmentTest {
         pullToRefresh()
         StandIn.waitUntil {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
-            list.adapter!!.itemCount == 47
+            rows == 47
         }
         assertEquals("0", devicesRequests()[3].query.getValue("offset").single())
 
         applyFilters(DeviceFilters(platform = MDMEnumTypes.DevicePlatformType.IOS))
-        StandIn.waitUntil { devicesRequests().last().query["platform"] == listOf("1") && list.adapter!!.itemCount == 14 }
+        StandIn.waitUntil { devicesRequests().last().query["platform"] == listOf("1") && rows == 14 }
         assertEquals("iOS", (main.findViewById<ChipGroup>(R.id.filterChips).getChildAt(0) as Chip).text)
     }
 
@@ -89,7 +95,7 @@ class DeviceFragmentTest {
     fun noMatchShowsTheFilterEmptyStateAndAFailedFetchTheErrorState() {
         StandIn.waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
         applyFilters(DeviceFilters(MDMEnumTypes.DevicePlatformType.CHROMEOS, MDMEnumTypes.DeviceType.SMARTPHONE))
-        StandIn.waitUntil { topic.isShown && list.adapter!!.itemCount == 0 }
+        StandIn.waitUntil { topic.isShown && rows == 0 }
         assertEquals(main.getString(R.string.mdm_error_no_filter_result_found), topic.text.toString())
 
         server.stop()
