@@ -37,11 +37,10 @@ class EmptyDataObserver(
     private fun observeEmptyData() {
         viewEmpty?.let { emptyView ->
             recyclerView!!.adapter?.let { adapter ->
-                val count = adapter.itemCount
-                val isEmpty = count == 0
+                val isEmpty = adapter.itemCount == 0
                 // A count of 0 shows viewEmpty and hides the list, and any other count does the
                 // reverse.
-                viewEmpty!!.isVisible = isEmpty
+                emptyView.isVisible = isEmpty
                 recyclerView!!.isVisible = !isEmpty
                 // extraView is toggled only when the flag is true. Otherwise it is left alone and
                 // can serve as the label set by text().

@@ -17,7 +17,7 @@ import kotlin.math.roundToInt
 
 class ArchProgressView(context: Context, attrs: AttributeSet?) : View(context, attrs){
     //default colors for components of progress bar
-    private val parentArchColor = ContextCompat.getColor(context!!,R.color.background_arch)
+    private val parentArchColor = ContextCompat.getColor(context,R.color.background_arch)
     private val innerArchColor = ContextCompat.getColor(context,R.color.inner_arch)
     private val innerTextColor = ContextCompat.getColor(context,R.color.text_primary)
     private val innerTextLabelColor = ContextCompat.getColor(context,R.color.percentage_label)
@@ -145,13 +145,13 @@ class ArchProgressView(context: Context, attrs: AttributeSet?) : View(context, a
         val centerX = (width / 2).toFloat()
         val centerY = (height / 2).toFloat()
         // The oval extends this far on each side of center, making it 200 dp wide and tall.
-        val diameter = pixelsFromDp(100f)
+        val radius = pixelsFromDp(100f)
 
         ovalSpace.set(
-            centerX - diameter,
-            centerY - diameter,
-            centerX + diameter,
-            centerY + diameter
+            centerX - radius,
+            centerY - radius,
+            centerX + radius,
+            centerY + radius
         )
 
     }
@@ -174,7 +174,7 @@ class ArchProgressView(context: Context, attrs: AttributeSet?) : View(context, a
      * draws the outer arc and text
      */
     private fun drawBackgroundArc(canvas: Canvas?) {
-        canvas?.drawArc(ovalSpace, 150F, 240F, false, parentArchPaint)
+        canvas?.drawArc(ovalSpace, 150F, ARC_FULL_ROTATION_DEGREE.toFloat(), false, parentArchPaint)
         // Positions scale the oval's absolute edges. With bottom = 530 px, labels sit at 500 and
         // values at about 552, below them.
         canvas?.drawText(context.getString(R.string.arch_progress_view_space_used), ovalSpace.left/1.08F , ovalSpace.bottom / 1.06f, deviceSpaceTextLabelLeft)

@@ -14,7 +14,7 @@ import com.calvodex.uem.uisdk.adapter.ItemViewHolder
  * with both null use ItemViewHolder.
  */
 class CommonSearchAdapter(private var onClicked: ((SearchSectionListItem) -> Unit)? = null,
-                          private var viewMoreCLicked: ((Int) -> Unit)? = null
+                          private var viewMoreClicked: ((Int) -> Unit)? = null
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -39,11 +39,11 @@ class CommonSearchAdapter(private var onClicked: ((SearchSectionListItem) -> Uni
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = list[position]
         if (holder.itemViewType == TYPE_KEY_VALUE) {
-            val vi = holder as HeaderFooterViewHolder
-            vi.bind(item)
+            val headerHolder = holder as HeaderFooterViewHolder
+            headerHolder.bind(item)
             // Only the end text is clickable, and it reports the position captured when this row
             // was bound.
-            vi.endTextView.setOnClickListener { viewMoreCLicked?.let { it(position) } }
+            headerHolder.endTextView.setOnClickListener { viewMoreClicked?.let { it(position) } }
         } else {
             // When listItem is null the holder is not rebound, but the row click listener is still
             // set.
@@ -99,10 +99,9 @@ class CommonSearchAdapter(private var onClicked: ((SearchSectionListItem) -> Uni
             fun from(parent: ViewGroup): HeaderFooterViewHolder {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.search_key_value_view, parent, false)
-                val line = view.findViewById<ConstraintLayout>(R.id.clSearchKeyValue)
                 // The container is forced visible on every inflated holder, and bind never changes
                 // it.
-                line.visibility = View.VISIBLE
+                view.findViewById<ConstraintLayout>(R.id.clSearchKeyValue).visibility = View.VISIBLE
                 return HeaderFooterViewHolder(view)
             }
         }
