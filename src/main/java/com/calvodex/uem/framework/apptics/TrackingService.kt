@@ -24,8 +24,7 @@ object TrackingService {
 
     fun addEvent(eventProtocol: EventProtocol, isDemo: Boolean = this.isDemo) {
         if (isDemo) return
-        val appticsEvents = getInstance()
-        appticsEvents?.addEvent(eventProtocol)
+        getInstance()?.addEvent(eventProtocol)
     }
 
     /**
@@ -45,8 +44,7 @@ object TrackingService {
         }
         // Missing or oversized properties: send the event without them
         if (customProp != null && customProp.toString().length <= 3000) {
-            val appticsEvents = getInstance()
-            appticsEvents?.addEvent(eventProtocol, customProp)
+            getInstance()?.addEvent(eventProtocol, customProp)
         } else {
             addEvent(eventProtocol)
         }
@@ -65,8 +63,7 @@ object TrackingService {
         }
         // Missing or oversized properties: send the event without them
         if (customProp != null && customProp.toString().length <= 3000) {
-            val appticsEvents = getInstance()
-            appticsEvents?.addEvent(eventProtocol, customProp)
+            getInstance()?.addEvent(eventProtocol, customProp)
         } else {
             addEvent(eventProtocol)
         }

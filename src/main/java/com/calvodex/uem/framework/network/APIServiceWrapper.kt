@@ -31,7 +31,7 @@ object APIServiceWrapper {
      * Retries and late failure reports run here, detached from the caller, so the suspend call
      * that started them has already returned.
      */
-    internal val getCoroutineScope: CoroutineScope by lazy {
+    internal val detachedScope: CoroutineScope by lazy {
         CoroutineScope(Dispatchers.Default)
     }
 
@@ -91,12 +91,12 @@ object APIServiceWrapper {
                 // request rather than just re-reading the body.
                 checkIfSSLValidationNeedsToBeDone(url,e.message){
                     if(it.first){
-                        getCoroutineScope.launch {
+                        detachedScope.launch {
                             sendNetworkRequest(httpMethod,url, params, headers, apiResponse, jsonBodyAsString, requestTimeoutInMs)
                         }
                     }
                     else {
-                        getCoroutineScope.launch {
+                        detachedScope.launch {
                             // The body could not be read, so the exception text stands in for it.
                             apiResponse.onFailure(ErrorHandler(response.status.value,
                                 it.second?:response.status.description, e.toString()))
@@ -107,7 +107,7 @@ object APIServiceWrapper {
         }catch (ex: Exception){
             checkIfSSLValidationNeedsToBeDone(url,ex.message){
                 if(it.first){
-                    getCoroutineScope.launch {
+                    detachedScope.launch {
                         sendNetworkRequest(httpMethod,url, params, headers, apiResponse, jsonBodyAsString, requestTimeoutInMs)
                     }
                 }
@@ -123,7 +123,7 @@ object APIServiceWrapper {
 
     /**
      * The callback fires when the launched job ends, even if it failed or was cancelled. Retries
-     * go to getCoroutineScope and are not children of this job, so it can fire before a retry
+     * go to detachedScope and are not children of this job, so it can fire before a retry
      * finishes.
      */
     fun sendNetworkRequestInBackgroundThread(httpMethod: Enums.RequestMethod, url: String,
@@ -131,7 +131,7 @@ object APIServiceWrapper {
                                              jsonBodyAsString: String, requestTimeoutInMs: Long = getDefaultRequestTimeout(),
                                              cb: (() -> Unit)? = null ) {
 
-        // Each call makes its own scope, so these jobs are not cancelled with getCoroutineScope.
+        // Each call makes its own scope, so these jobs are not cancelled with detachedScope.
         CoroutineScope(Dispatchers.Default).launch {
             sendNetworkRequest(httpMethod, url, params, headers, apiResponse, jsonBodyAsString, requestTimeoutInMs)
         }.invokeOnCompletion {
@@ -167,7 +167,7 @@ object APIServiceWrapper {
             // the caller.
             checkIfSSLValidationNeedsToBeDone(productName.feedbackUrl,e.message){
                 if(it.first){
-                    getCoroutineScope.launch {
+                    detachedScope.launch {
                         sendFeedbackRequest(productName, feed, apiResponse, params, headers)
                     }
                 }
@@ -197,7 +197,7 @@ object APIServiceWrapper {
         }catch (e: Exception){
             checkIfSSLValidationNeedsToBeDone(url,e.message){
                 if(it.first){
-                    getCoroutineScope.launch {
+                    detachedScope.launch {
                         sendDemoRequest(url, data, apiResponse, params, headers)
                     }
                 }

@@ -16,8 +16,7 @@ object RootCheck {
     }
 
     private fun checkSignedKeys(): Boolean {
-        val buildTags = Build.TAGS
-        return buildTags?.contains("test-keys") == true
+        return Build.TAGS?.contains("test-keys") == true
     }
 
     private fun checkWithSuperUser(): Boolean {

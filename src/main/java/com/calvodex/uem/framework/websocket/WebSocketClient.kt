@@ -37,8 +37,7 @@ object WebSocketClient {
             for (message in webSocketSession.incoming) {
                 when (message) {
                     is Frame.Text -> {
-                        val text = message.readText()
-                        onMessageReceived(text)
+                        onMessageReceived(message.readText())
                     }
                     else -> {}
                 }

@@ -23,18 +23,18 @@ class DeviceActionDataModel {
             try {
                 // A missing "actions" key makes this cast throw; the inner catch handles it, so
                 // the result is empty.
-                val actionsjsonArray: JsonArray = responseJSONObject["actions"] as JsonArray
-                for (count in 0 until actionsjsonArray.size) {
-                    val jsonObjectAt: JsonObject = actionsjsonArray[count] as JsonObject
+                val actionsJSONArray: JsonArray = responseJSONObject["actions"] as JsonArray
+                for (count in 0 until actionsJSONArray.size) {
+                    val actionJSONObject: JsonObject = actionsJSONArray[count] as JsonObject
                     val deviceActionDataModel = DeviceActionDataModel()
                     // A missing "name", or a name that setAction maps to null, throws here and
                     // ends the loop.
-                    deviceActionDataModel.mdmAction = MDMEnumTypes.MDMAction.Companion.setAction(
-                        jsonObjectAt["name"]?.jsonPrimitive!!.content
+                    deviceActionDataModel.mdmAction = MDMEnumTypes.MDMAction.setAction(
+                        actionJSONObject["name"]?.jsonPrimitive!!.content
                     )!!
                     // An absent "is_enabled" means disabled, but a non-boolean value throws.
-                    if (jsonObjectAt.containsKey("is_enabled")) {
-                        deviceActionDataModel.isEnabled = jsonObjectAt["is_enabled"]?.jsonPrimitive!!.boolean
+                    if (actionJSONObject.containsKey("is_enabled")) {
+                        deviceActionDataModel.isEnabled = actionJSONObject["is_enabled"]?.jsonPrimitive!!.boolean
                     } else {
                         deviceActionDataModel.isEnabled = false
                     }

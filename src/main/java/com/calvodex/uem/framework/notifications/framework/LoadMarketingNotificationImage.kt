@@ -52,11 +52,9 @@ object LoadMarketingNotificationImage {
     private fun createHttpRequestBuilder(url: String): HttpRequestBuilder {
         val urlBuilder = URLBuilder(url)
 
-        val httpRequest = HttpRequestBuilder().apply {
+        return HttpRequestBuilder().apply {
             method = Enums.RequestMethod.GET.requestMethod
             this.url.takeFrom(urlBuilder.build())
         }
-
-        return httpRequest
     }
 }

@@ -16,12 +16,12 @@ class NotificationData(jsonContent: JSONObject) {
         if(jsonContent.has("addInfo")) {
             addInfo = JSONObject(jsonContent.optString("addInfo"))
             if (addInfo!!.has("payload")) payload = JSONObject(addInfo!!.optString("payload"))
-        } else if (jsonContent.has("payload").not().not()) {
+        } else if (jsonContent.has("payload")) {
             payload = JSONObject(jsonContent.optString("payload"))
         }
 
         // Title from addInfo wins over the top-level title.
-        title            = if(addInfo != null && addInfo!!.has("title").not().not()) {
+        title            = if(addInfo != null && addInfo!!.has("title")) {
             addInfo!!.optString("title") ?: ""
         } else {
             jsonContent.optString("title")

@@ -16,7 +16,7 @@ object DeviceLockAuthenticator {
      * Only assigned on the launch path of showAuthenticationPrompt. Calling
      * handleDeviceAuthenticationResponse before that throws UninitializedPropertyAccessException.
      */
-    private lateinit var mauthResponse: AuthenticationResponse
+    private lateinit var pendingAuthResponse: AuthenticationResponse
     private var persistenceHelper: PersistenceHelper? = null
 
     val USER_DENIED_ERROR = AuthErrorHandler(-103, "User Denied")
@@ -53,7 +53,7 @@ object DeviceLockAuthenticator {
                 Logger.d("InShowAuthenticationPrompt::LaunchAuthFlow")
                 // Must be assigned before launching, because the device-lock result is delivered
                 // later to handleDeviceAuthenticationResponse.
-                mauthResponse = authResponse
+                pendingAuthResponse = authResponse
                 DeviceAuthImpl.launchDeviceAuthFlow(
                     context,
                     authResponse,
@@ -74,10 +74,10 @@ object DeviceLockAuthenticator {
         if (requestCode == 129) {
             if (resultCode == Activity.RESULT_OK) {
                 Logger.d("InHandleDeviceAuthenticationResponse::DeviceAuthSuccess$resultCode")
-                mauthResponse.authSuccess()
+                pendingAuthResponse.authSuccess()
             } else {
                 Logger.d("InHandleDeviceAuthenticationResponse::DeviceAuthFailed$USER_DENIED_ERROR")
-                mauthResponse.authFailure(USER_DENIED_ERROR)
+                pendingAuthResponse.authFailure(USER_DENIED_ERROR)
             }
         }
     }

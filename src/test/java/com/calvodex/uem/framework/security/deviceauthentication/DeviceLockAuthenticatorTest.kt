@@ -1,7 +1,6 @@
 package com.calvodex.uem.framework.security.deviceauthentication
 
 import android.app.Activity
-import android.app.Application
 import android.app.KeyguardManager
 import android.content.Context
 import android.hardware.biometrics.BiometricManager
@@ -24,7 +23,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 @RunWith(RobolectricTestRunner::class)
 class DeviceLockAuthenticatorTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-    private val persistence = PersistenceHelper(activity.application as Application, "auth_test")
+    private val persistence = PersistenceHelper(activity.application, "auth_test")
     private val outcomes = mutableListOf<Any>()
     private val response = object : AuthenticationResponse {
         override fun authSuccess() { outcomes.add("success") }

@@ -26,11 +26,11 @@ class CloudLoginUserModel(
         val userModel = CloudLoginUserModel()
         // This runs outside the try, so malformed JSON text throws to the caller instead of
         // returning null.
-        val json2: JsonElement = Json.decodeFromString(jsonString)
+        val jsonElement: JsonElement = Json.decodeFromString(jsonString)
 
         try {
             val cloudAuthorizationLoginUserModelData: CloudAuthorizationLoginUserModelData =
-                Utilities.json.decodeFromJsonElement(json2)
+                Utilities.json.decodeFromJsonElement(jsonElement)
 
             // Any status other than exactly "success", including a missing one, counts as an
             // error.

@@ -28,8 +28,7 @@ class LoginUserModel(
         // null.
         val jsonData = Json.decodeFromString<JsonElement>(jsonString)
         try {
-            val json = Utilities.json
-            val loginUserModelData = json.decodeFromJsonElement<LoginUserModelData>(jsonData)
+            val loginUserModelData = Utilities.json.decodeFromJsonElement<LoginUserModelData>(jsonData)
             // Only the exact status "success" maps to success; any other value, including an empty
             // or missing one, maps to error.
             val apiMetaData = ApiMetaData(

@@ -34,10 +34,10 @@ class ProductMetaModel(
         val productMetaModel = ProductMetaModel()
         // This parse sits outside the try, so malformed JSON throws to the caller instead of
         // returning null.
-        val progressJsonObject = Json.decodeFromString<JsonElement>(jsonString)
+        val jsonElement = Json.decodeFromString<JsonElement>(jsonString)
         try {
             val productMetaModelByKotlinSerialization =
-                Utilities.json.decodeFromJsonElement<ProductMetaModelData>(progressJsonObject)
+                Utilities.json.decodeFromJsonElement<ProductMetaModelData>(jsonElement)
             productMetaModel.let {
                 // isMSP is derived from productCode rather than read from the payload.
                 productMetaModel.isMSP =

@@ -28,7 +28,7 @@ class NewServerDiscoverModel(
      * when decoding into NewServerDiscoverModelData fails.
      */
     override fun parseJSON(jsonString: String): APIModel? {
-        val loginDataModel = NewServerDiscoverModel()
+        val discoverModel = NewServerDiscoverModel()
 
         var jsonElement = Json.decodeFromString<JsonElement>(jsonString)
 
@@ -60,7 +60,7 @@ class NewServerDiscoverModel(
             )
             
             // serverDataModel stays null when the response carries no server_data.
-            loginDataModel.apply {
+            discoverModel.apply {
                 isLocalOnly = loginData.is_local_authentication_only
                 domainList = loginData.domain_list
                 defaultDomain = loginData.default_domain
@@ -77,6 +77,6 @@ class NewServerDiscoverModel(
             // Callers must treat null as a failed discovery, not as empty login settings.
             return null
         }
-        return loginDataModel
+        return discoverModel
     }
 }

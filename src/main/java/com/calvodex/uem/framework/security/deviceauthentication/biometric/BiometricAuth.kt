@@ -16,7 +16,7 @@ class BiometricAuth {
      * Becomes true once any callback has reported. Later errors, such as the one
      * cancelAuthentication can raise, are then not reported a second time.
      */
-    private var isAuthInit: Boolean = false
+    private var isResultReported: Boolean = false
     private lateinit var context: Context
     private lateinit var biometricPrompt: BiometricPrompt
 
@@ -27,7 +27,7 @@ class BiometricAuth {
             BiometricPrompt.AuthenticationCallback() {
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                 super.onAuthenticationError(errorCode, errString)
-                if (isAuthInit.not()) {
+                if (isResultReported.not()) {
                     // A user cancel maps to the shared -103 denial. Other errors are reported with
                     // code 140 and the platform's message.
                     if (errorCode == BiometricPrompt.ERROR_USER_CANCELED) {
@@ -43,14 +43,14 @@ class BiometricAuth {
                         Logger.d("InBiometricAuth::InInitiateAuth::AuthenticationFailed")
                     }
                 }
-                isAuthInit = true
+                isResultReported = true
             }
 
             override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-                super.onAuthenticationSucceeded((result))
+                super.onAuthenticationSucceeded(result)
                 Logger.d("InBiometricAuth::AuthenticationSuccess")
                 authResponse.authSuccess()
-                isAuthInit = true
+                isResultReported = true
             }
 
             override fun onAuthenticationFailed() {
@@ -59,7 +59,7 @@ class BiometricAuth {
                 // One rejected attempt ends the prompt. The flag is set next so that any error
                 // callback following the cancel does not report a second failure.
                 biometricPrompt.cancelAuthentication()
-                isAuthInit = true
+                isResultReported = true
                 authResponse.authFailure(
                     AuthErrorHandler(
                         140,

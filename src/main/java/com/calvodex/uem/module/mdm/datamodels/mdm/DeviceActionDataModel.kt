@@ -32,9 +32,9 @@ class DeviceActionDataModel {
                 // empty list.
                 val actionList = dataObject["actions"] as JsonArray
 
-                for (action in actionList) {
+                for (element in actionList) {
 
-                    val action = action as JsonObject
+                    val action = element as JsonObject
 
                     val deviceActionDataModel = DeviceActionDataModel()
 

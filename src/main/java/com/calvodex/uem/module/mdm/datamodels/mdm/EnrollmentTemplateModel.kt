@@ -23,21 +23,21 @@ class EnrollmentTemplateModel {
      */
     fun parseTemplateList(jsonString: String): List<EnrollmentTemplateModel> {
 
-        val templateStringList: MutableList<EnrollmentTemplateModel> = ArrayList()
+        val templates: MutableList<EnrollmentTemplateModel> = ArrayList()
         try {
             val jsonObject = Json.decodeFromString<JsonObject>(jsonString)
             val templateDetails: JsonArray = jsonObject["templateDetails"] as JsonArray
             for (i in 0 until templateDetails.size) {
-                val jsonObject1: JsonObject = templateDetails[i] as JsonObject
+                val templateObject: JsonObject = templateDetails[i] as JsonObject
                 val templateModel = EnrollmentTemplateModel()
-                templateModel.templateID = jsonObject1["template_id"]!!.jsonPrimitive.content
-                templateModel.templateName = jsonObject1["template_name"]!!.jsonPrimitive.content
-                templateStringList.add(templateModel)
+                templateModel.templateID = templateObject["template_id"]!!.jsonPrimitive.content
+                templateModel.templateName = templateObject["template_name"]!!.jsonPrimitive.content
+                templates.add(templateModel)
             }
         } catch (e: Exception) {
             Logger.e("Exception while parsing EnrollmentTemplates list data")
         }
-        return templateStringList
+        return templates
     }
 
     /**
@@ -69,20 +69,20 @@ class EnrollmentTemplateModel {
         }
         // Group and user assignment settings are optional; missing or malformed entries are ignored
         try {
-            val jsonObject2 = jsonObject["group_assign_setting"] as JsonArray
+            val groupAssignSettings = jsonObject["group_assign_setting"] as JsonArray
             // Only the first group is used, and an empty array throws and leaves the name empty.
-            templateModel.assignedGroupName = (jsonObject2[0] as JsonObject)["name"]!!.jsonPrimitive.content
+            templateModel.assignedGroupName = (groupAssignSettings[0] as JsonObject)["name"]!!.jsonPrimitive.content
 
         } catch (e: Exception) {
         }
         try {
-            val jsonObject3 = jsonObject["user_assign_setting"] as JsonObject
+            val userAssignSetting = jsonObject["user_assign_setting"] as JsonObject
             // managed_user takes precedence over rule_type, and only the display name of its first
             // entry is read.
-            if (jsonObject3.containsKey("managed_user")) {
-                val jsonObject4 = jsonObject3["managed_user"] as JsonArray
-                templateModel.assignedUserName = (jsonObject4[0] as JsonObject)["display_name"]!!.jsonPrimitive.content
-            } else if (jsonObject3["rule_type"]!!.jsonPrimitive.content != "same_user") {
+            if (userAssignSetting.containsKey("managed_user")) {
+                val managedUsers = userAssignSetting["managed_user"] as JsonArray
+                templateModel.assignedUserName = (managedUsers[0] as JsonObject)["display_name"]!!.jsonPrimitive.content
+            } else if (userAssignSetting["rule_type"]!!.jsonPrimitive.content != "same_user") {
                 templateModel.isUserAssignedViaAD = true
             }
         } catch (e: Exception) {
