@@ -92,7 +92,7 @@ class SignedInStartTest {
         start()
         StandIn.waitUntil { FeaturesConfig.persistedEnrollmentAvailable }
         assertFalse(FeaturesConfig.persistedNotificationAvailable)
-        assertTrue(FeaturesConfig.persistNotificationViewAvailable)
+        assertTrue(FeaturesConfig.persistedNotificationViewAvailable)
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.calvodex.uem.framework.apptics.TrackingService
 import com.calvodex.uem.mdm.R
+import com.calvodex.uem.mdm.helper.AppConstants
 import com.calvodex.uem.mdm.helper.log.MDMLogger
 import com.calvodex.uem.mdm.helper.networkutil.AppStateHandler
 import com.calvodex.uem.mdm.helper.security.applock.MDMAppLocker
@@ -125,12 +126,12 @@ object CommonUtil {
      */
     fun isStringFloat(s: String?): Boolean {
         // One leading '-' is removed before matching. Null, empty and a lone "-" return false.
-        val s1 = s?.removePrefix("-")
+        val unsigned = s?.removePrefix("-")
         val pattern = "^(-)?[0-9]{0,}((\\.){1}[0-9]{1,}){0,1}$".toRegex()
         return when {
-            s1.isNullOrEmpty() -> false
+            unsigned.isNullOrEmpty() -> false
 
-            s1.matches(pattern) -> true
+            unsigned.matches(pattern) -> true
 
             else -> false
         }
@@ -195,10 +196,8 @@ object CommonUtil {
     }
 
     fun timeStampConversion(timeStamp: Long): String {
-        val sDateFormat: SimpleDateFormat
-        val timerStamp: String
         val date = Date(timeStamp)
-        sDateFormat =
+        val sDateFormat =
             if (timeStamp > 1000) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // From API 24 the first system locale is used for month names and AM/PM,
@@ -210,11 +209,10 @@ object CommonUtil {
             } else {
                 SimpleDateFormat("dd-MMM-yyyy, hh:mm a", Locale.US)
             }
-        timerStamp = if (timeStamp > 1000)
+        return if (timeStamp > 1000)
             sDateFormat.format(date)
         else
             "-"
-        return timerStamp
     }
 
     fun trackFirstTimeAppOpen() {
@@ -435,12 +433,10 @@ object CommonUtil {
 
     fun generateReadableListFromCountryCode(): Array<String> {
         val list = ArrayList<String>()
-        val map = ArrayList<String>()
         CountryInfo.values().forEach {
             // Each entry begins with the country name, so the sort below orders by name, e.g.
             // "India (+91)".
             list.add(it.countryName + " " + "(" + it.dialCode + ")")
-            map.add(it.countryName)
         }
         list.sort()
         return list.toTypedArray()
@@ -491,10 +487,10 @@ object CommonUtil {
         // Below API 30, and for types other than 1 and 2, nothing happens.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             when (hapticType) {
-                1 -> {
+                AppConstants.HapticConstants.SUCCESS -> {
                     view?.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
                 }
-                2 -> {
+                AppConstants.HapticConstants.FAILURE -> {
                     view?.performHapticFeedback(HapticFeedbackConstants.REJECT)
                 }
             }

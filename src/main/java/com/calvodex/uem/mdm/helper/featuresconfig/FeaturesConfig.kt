@@ -56,37 +56,37 @@ object FeaturesConfig {
      * Returns false both when the flag was never stored and when reading storage fails.
      */
     val persistedEnrollmentAvailable: Boolean get() {
-        var newFlow : Boolean = false
+        var isAvailable : Boolean = false
         try {
-            newFlow = MDMPersistenceHelper.getInstance().getBoolean("Enrollment_Feature", false)
+            isAvailable = MDMPersistenceHelper.getInstance().getBoolean("Enrollment_Feature", false)
         } catch (exception: Exception) {
             MDMLogger.error("EnrollmentUtility", "persistEnrollmentAvailable: $exception")
         }
-        return newFlow
+        return isAvailable
     }
     /**
      * Returns false when the flag is unset or the read fails.
      */
     val persistedNotificationAvailable: Boolean get() {
-        var newFlow : Boolean = false
+        var isAvailable : Boolean = false
         try {
-            newFlow = MDMPersistenceHelper.getInstance().getBoolean("Notification_Feature", false)
+            isAvailable = MDMPersistenceHelper.getInstance().getBoolean("Notification_Feature", false)
         } catch (exception: Exception) {
             MDMLogger.error("NotificationUtility", "persistNotificationAvailable: $exception")
         }
-        return newFlow
+        return isAvailable
     }
     /**
      * Returns false when the flag is unset or the read fails.
      */
-    val persistNotificationViewAvailable: Boolean get() {
-        var newFlow : Boolean = false
+    val persistedNotificationViewAvailable: Boolean get() {
+        var isAvailable : Boolean = false
         try {
-            newFlow = MDMPersistenceHelper.getInstance().getBoolean("Notification_Tab_View_Feature", false)
+            isAvailable = MDMPersistenceHelper.getInstance().getBoolean("Notification_Tab_View_Feature", false)
         } catch (exception: Exception) {
             MDMLogger.error("NotificationUtility", "persistNotificationAvailable: $exception")
         }
-        return newFlow
+        return isAvailable
     }
     private const val TAG = "FeaturesConfig"
 }

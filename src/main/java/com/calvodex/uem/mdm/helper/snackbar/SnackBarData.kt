@@ -1,6 +1,7 @@
 package com.calvodex.uem.mdm.helper.snackbar
 
 import com.calvodex.uem.mdm.R
+import com.calvodex.uem.mdm.helper.AppConstants
 import com.calvodex.uem.module.mdm.helper.MDMEnumTypes
 
 /**
@@ -19,7 +20,7 @@ enum class SnackBarData(
 
     // success
     SUCCESS_RESPONSE(
-        200,
+        AppConstants.SUCCESS_RESPONSE,
         R.string.android_mdm_actions_action_success_common,
         SnackBarType.SUCCESS,
         SnackBarTimePeriod.SHORT
@@ -95,11 +96,11 @@ enum class SnackBarData(
         SnackBarTimePeriod.SHORT
     ),
     /**
-     * This entry uses a literal id rather than a menuId. Keep it distinct from every id declared
+     * This entry uses a constant id rather than a menuId. Keep it distinct from every id declared
      * before it, or lookup by id returns the earlier entry.
      */
     FETCH_LOCATION_SUCCESS(
-        20011,
+        AppConstants.LocationConstants.FETCH_LOCATION_SUCCESS,
         R.string.android_mdm_actions_fetch_location_action_success,
         SnackBarType.SUCCESS,
         SnackBarTimePeriod.SHORT
@@ -126,7 +127,7 @@ enum class SnackBarData(
         SnackBarTimePeriod.SHORT
     ),
     FEEDBACK_SUCCESS(
-        328,
+        AppConstants.FeedbackConstants.FEEDBACK_SUCCESS,
         R.string.mdm_settings_contact_us_thank_you_for_feedback,
         SnackBarType.SUCCESS,
         SnackBarTimePeriod.SHORT
@@ -140,33 +141,33 @@ enum class SnackBarData(
 
 
     //warning
-    NO_INTERNET_CONNECTION(327, R.string.mdm_error_not_connected_to_internet, SnackBarType.WARNING, SnackBarTimePeriod.SHORT),
-    MDM_MSP_LOGIN_FOUND_IN_MDM_APP(330, R.string.msp_login_in_mdm_found, SnackBarType.WARNING, SnackBarTimePeriod.SHORT),
-    MDM_LOGIN_FOUND_IN_MDM_MSP_APP(333, R.string.mdm_enterprises_redirection_description, SnackBarType.WARNING, SnackBarTimePeriod.SHORT),
-    EC_CLOUD_LOGIN_FOUND(331, R.string.mdm_dc_redirection_description, SnackBarType.WARNING, SnackBarTimePeriod.SHORT),
-    MULTIPLE_APP_LOGIN_FOUND(335, R.string.android_mdm_login_maa_login_in_mdm_found, SnackBarType.WARNING, SnackBarTimePeriod.SHORT),
+    NO_INTERNET_CONNECTION(AppConstants.NO_INTERNET_CONNECTION, R.string.mdm_error_not_connected_to_internet, SnackBarType.WARNING, SnackBarTimePeriod.SHORT),
+    MDM_MSP_LOGIN_FOUND_IN_MDM_APP(AppConstants.MetaDetailConstants.MSP_LOGIN_IN_MDM_FOUND, R.string.msp_login_in_mdm_found, SnackBarType.WARNING, SnackBarTimePeriod.SHORT),
+    MDM_LOGIN_FOUND_IN_MDM_MSP_APP(AppConstants.MetaDetailConstants.MDM_LOGIN_IN_MSP_FOUND, R.string.mdm_enterprises_redirection_description, SnackBarType.WARNING, SnackBarTimePeriod.SHORT),
+    EC_CLOUD_LOGIN_FOUND(AppConstants.MetaDetailConstants.EC_CLOUD_USER_FOUND, R.string.mdm_dc_redirection_description, SnackBarType.WARNING, SnackBarTimePeriod.SHORT),
+    MULTIPLE_APP_LOGIN_FOUND(AppConstants.MetaDetailConstants.MULTIPLE_APP_ACCOUNT, R.string.android_mdm_login_maa_login_in_mdm_found, SnackBarType.WARNING, SnackBarTimePeriod.SHORT),
     USER_LICENSE_EXPIRED(332, R.string.android_mdm_login_user_license_expired, SnackBarType.WARNING, SnackBarTimePeriod.SHORT),
-    SHOW_LAST_KNOWN_LOCATION(30011, R.string.android_mdm_actions_open_last_location, SnackBarType.WARNING, SnackBarTimePeriod.SHORT),
+    SHOW_LAST_KNOWN_LOCATION(AppConstants.LocationConstants.SHOW_LAST_KNOWN_LOCATION, R.string.android_mdm_actions_open_last_location, SnackBarType.WARNING, SnackBarTimePeriod.SHORT),
 
     // error
-    UNKNOWN_ERROR(400, R.string.mdm_error_unknown_error, SnackBarType.ERROR, SnackBarTimePeriod.LONG, "Unknown Error, Please try later."),
-    PERMISSION_DENIED(329, R.string.android_mdm_actions_permission_denied, SnackBarType.ERROR, SnackBarTimePeriod.SHORT, "User does not have the required permission to perform this action."),
-    FETCH_LOCATION_FAILED(40011, R.string.android_mdm_actions_fetch_location_action_failed, SnackBarType.ERROR, SnackBarTimePeriod.SHORT,"Location fetch failed.."),
-    NO_LOCATION_FOUND(40012, R.string.android_mdm_locate_device_no_location_found, SnackBarType.ERROR, SnackBarTimePeriod.SHORT, "No Location found.."),
+    UNKNOWN_ERROR(AppConstants.ERROR_RESPONSE, R.string.mdm_error_unknown_error, SnackBarType.ERROR, SnackBarTimePeriod.LONG, "Unknown Error, Please try later."),
+    PERMISSION_DENIED(AppConstants.PERMISSION_DENIED, R.string.android_mdm_actions_permission_denied, SnackBarType.ERROR, SnackBarTimePeriod.SHORT, "User does not have the required permission to perform this action."),
+    FETCH_LOCATION_FAILED(AppConstants.LocationConstants.FETCH_LOCATION_FAILED, R.string.android_mdm_actions_fetch_location_action_failed, SnackBarType.ERROR, SnackBarTimePeriod.SHORT,"Location fetch failed.."),
+    NO_LOCATION_FOUND(AppConstants.LocationConstants.NO_LOCATION_FOUND, R.string.android_mdm_locate_device_no_location_found, SnackBarType.ERROR, SnackBarTimePeriod.SHORT, "No Location found.."),
 
     /**
      * Several entries share id 400. Lookup by id returns UNKNOWN_ERROR, the first of them, so this
      * entry and the others with id 400 are reached only through their mdmErrorCode.
      */
-    API_LIMIT_EXCEEDED(400, R.string.android_mdm_login_api_limit_exceeded, SnackBarType.ERROR, SnackBarTimePeriod.LONG, "", "COM0002"),
-    INTERNAL_SERVER_ERROR(400, R.string.mdm_error_server_error, SnackBarType.ERROR, SnackBarTimePeriod.LONG,"", "COM0004"),
-    RESOURCE_ALREADY_EXISTS(400, R.string.mdm_error_resource_already_exists, SnackBarType.ERROR, SnackBarTimePeriod.LONG, "", "COM0010"),
-    LOCATION_FETCH_ERROR(400, R.string.mdm_error_locations_fetch_error, SnackBarType.ERROR, SnackBarTimePeriod.LONG, "", "LOC0001"),
-    COMMAND_NOT_APPLICABLE(400, R.string.mdm_error_command_not_applicable, SnackBarType.ERROR, SnackBarTimePeriod.LONG, "", "CMD0001"),
+    API_LIMIT_EXCEEDED(AppConstants.ERROR_RESPONSE, R.string.android_mdm_login_api_limit_exceeded, SnackBarType.ERROR, SnackBarTimePeriod.LONG, "", "COM0002"),
+    INTERNAL_SERVER_ERROR(AppConstants.ERROR_RESPONSE, R.string.mdm_error_server_error, SnackBarType.ERROR, SnackBarTimePeriod.LONG,"", "COM0004"),
+    RESOURCE_ALREADY_EXISTS(AppConstants.ERROR_RESPONSE, R.string.mdm_error_resource_already_exists, SnackBarType.ERROR, SnackBarTimePeriod.LONG, "", "COM0010"),
+    LOCATION_FETCH_ERROR(AppConstants.ERROR_RESPONSE, R.string.mdm_error_locations_fetch_error, SnackBarType.ERROR, SnackBarTimePeriod.LONG, "", "LOC0001"),
+    COMMAND_NOT_APPLICABLE(AppConstants.ERROR_RESPONSE, R.string.mdm_error_command_not_applicable, SnackBarType.ERROR, SnackBarTimePeriod.LONG, "", "CMD0001"),
     LICENSE_LIMIT_REACHED(400, R.string.mdm_error_command_not_applicable, SnackBarType.ERROR, SnackBarTimePeriod.LONG, "", "COM00020"),
-    INVALID_ACCOUNT_FOUND(336, R.string.android_mdm_login_invalid_account_found, SnackBarType.ERROR, SnackBarTimePeriod.LONG, "", "IAM0002"),
-    GEOTRACKING_DISABLED(400, R.string.mdm_error_locations_service_disabled_error, SnackBarType.ERROR, SnackBarTimePeriod.LONG, "Geo tracking is disabled.", "LOC0006"),
-    DEMO_LOGIN_FAILED(338, R.string.mdm_error_demo_login_failed, SnackBarType.ERROR, SnackBarTimePeriod.LONG, "", ""),
+    INVALID_ACCOUNT_FOUND(AppConstants.MetaDetailConstants.INVALID_ACCOUNT, R.string.android_mdm_login_invalid_account_found, SnackBarType.ERROR, SnackBarTimePeriod.LONG, "", "IAM0002"),
+    GEOTRACKING_DISABLED(AppConstants.ERROR_RESPONSE, R.string.mdm_error_locations_service_disabled_error, SnackBarType.ERROR, SnackBarTimePeriod.LONG, "Geo tracking is disabled.", "LOC0006"),
+    DEMO_LOGIN_FAILED(AppConstants.MetaDetailConstants.DEMO_LOGIN_ERROR, R.string.mdm_error_demo_login_failed, SnackBarType.ERROR, SnackBarTimePeriod.LONG, "", ""),
 
     /**
      * The semicolon ends the constant list. Kotlin needs it before the companion object.
@@ -185,9 +186,9 @@ enum class SnackBarData(
         fun getSnackBarWithId(idToFind: Int): SnackBarData {
             // Returned when no entry has this id.
             var snackBarData: SnackBarData = UNKNOWN_ERROR;
-            for (snackBarData1: SnackBarData in SnackBarData.values()) {
-                if (idToFind == snackBarData1.id) {
-                    snackBarData = snackBarData1
+            for (entry: SnackBarData in SnackBarData.values()) {
+                if (idToFind == entry.id) {
+                    snackBarData = entry
                     break
                 }
             }

@@ -58,8 +58,8 @@ class ActionsListViewModel(application: Application) : AndroidViewModel(applicat
             // The repository is created from the application context, not the calling screen's,
             // because the request can outlive that screen.
             val applicationContext = getApplication<Application>().applicationContext
-            // This header is sent with the request.
-            val customHeader = HashMap<String, String>().apply {
+            // These query parameters are sent with the request.
+            val params = HashMap<String, String>().apply {
                 this["service"] = "mdm"
             }
             /**
@@ -68,7 +68,7 @@ class ActionsListViewModel(application: Application) : AndroidViewModel(applicat
             viewModelScope.launch {
                 val mdmRepository = MDMRepository.getInstance(applicationContext)
 
-                mdmRepository.getMDMApplicableActions(deviceId, customHeader, emptyMap(), object : ApiResponse {
+                mdmRepository.getMDMApplicableActions(deviceId, params, emptyMap(), object : ApiResponse {
                     override fun onSuccess(apiResponse: SuccessResponse) {
                         // The parsed actions are filtered by populateActionsList, so disabled
                         // actions and actions without a known type never reach the UI.

@@ -12,6 +12,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.calvodex.uem.framework.datamodels.apiresponse.ApiResponse
 import com.calvodex.uem.framework.datamodels.apiresponse.ErrorHandler
 import com.calvodex.uem.mdm.R
+import com.calvodex.uem.mdm.helper.AppConstants
 import com.calvodex.uem.mdm.helper.common.CommonUtil
 import com.calvodex.uem.mdm.helper.security.permission.UserPermission
 import com.calvodex.uem.mdm.helper.snackbar.SnackBarBuilder
@@ -50,12 +51,12 @@ object MDMActionImpl {
             }
         } else {
             // On denial the failure is delivered synchronously on the caller's thread with code
-            // 329, not through the coroutine.
+            // PERMISSION_DENIED, not through the coroutine.
             val errorMessage =
                 context.getString(R.string.android_mdm_actions_permission_denied)
             apiResponse.onFailure(
                 ErrorHandler(
-                    329,
+                    AppConstants.PERMISSION_DENIED,
                     errorMessage,
                     "Permission Denied"
                 )
@@ -88,7 +89,7 @@ object MDMActionImpl {
                 context.getString(R.string.android_mdm_actions_permission_denied)
             apiResponse.onFailure(
                 ErrorHandler(
-                    329,
+                    AppConstants.PERMISSION_DENIED,
                     errorMessage,
                     "Permission Denied"
                 )
@@ -208,7 +209,7 @@ object MDMActionImpl {
                     additionalView.findViewById<MaterialCheckBox>(R.id.consentCheckbox)
                 val pinTextLayout =
                     additionalView.findViewById<TextInputLayout>(R.id.unLockPinTextLayout)
-                val pinInputLayout =
+                val pinInput =
                     additionalView.findViewById<TextInputEditText>(R.id.unLockPinTextInput)
                 // Old errors are cleared first so that only the current failure is shown.
                 reasonLayout.error = null
@@ -223,15 +224,15 @@ object MDMActionImpl {
                     // layout decides which rules are enforced.
                     if (pinTextLayout.visibility == View.VISIBLE) {
                         // the unlock PIN must be exactly 6 characters long
-                        if (!(pinInputLayout.text?.length == 6)) {
+                        if (!(pinInput.text?.length == 6)) {
                             // An empty PIN gets the generic "required" error, and a non-empty PIN
                             // of the wrong length gets the length-specific error.
-                            if (pinInputLayout.text?.isEmpty() == true) {
-                                pinTextLayout.error = pinInputLayout.context.getString(
+                            if (pinInput.text?.isEmpty() == true) {
+                                pinTextLayout.error = pinInput.context.getString(
                                     R.string.mdm_settings_contact_us_form_validation_error
                                 )
                             } else {
-                                pinTextLayout.error = pinInputLayout.context.getString(
+                                pinTextLayout.error = pinInput.context.getString(
                                     R.string.mdm_actions_deprovision_unlock_pin_check
                                 )
                             }

@@ -6,6 +6,7 @@ import androidx.paging.PagingState
 import com.calvodex.uem.framework.datamodels.apiresponse.ApiResponse
 import com.calvodex.uem.framework.datamodels.apiresponse.ErrorHandler
 import com.calvodex.uem.framework.datamodels.apiresponse.SuccessResponse
+import com.calvodex.uem.mdm.helper.AppConstants
 import com.calvodex.uem.mdm.helper.log.MDMLogger
 import com.calvodex.uem.mdm.repository.MDMRepository
 import com.calvodex.uem.mdm.ui.search.SearchFilterModel
@@ -32,31 +33,31 @@ class DevicesPagingDataSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, DeviceListDetails> {
         // The paging key is the record offset
         val nextPage = params.key ?: 0
-        val extraHeaders = HashMap<String, String>()
-        extraHeaders["exclude_removed"] = "true"
-        extraHeaders["service"] = "mdm"
-        extraHeaders["offset"] = "$nextPage"
-        // Must match the step of 20 used for nextKey, or pages will overlap or leave gaps.
-        extraHeaders["limit"] = "20"
+        val queryParams = HashMap<String, String>()
+        queryParams["exclude_removed"] = "true"
+        queryParams["service"] = "mdm"
+        queryParams["offset"] = "$nextPage"
+        // Must match the step used for nextKey, or pages will overlap or leave gaps.
+        queryParams["limit"] = AppConstants.Paging.LIMIT.toString()
         searchFilterValue.filters?.let { filter ->
             filter.deviceType?.let {
-                extraHeaders["device_type"] = it.deviceTypeID
+                queryParams["device_type"] = it.deviceTypeID
             }
             filter.platform?.let {
-                extraHeaders["platform"] = it.platformID
+                queryParams["platform"] = it.platformID
             }
             filter.ownedBy?.let {
-                extraHeaders["owned_by"] = it.ownedByID
+                queryParams["owned_by"] = it.ownedByID
             }
             filter.group?.let {
-                extraHeaders["group_id"] = it.id.toString()
+                queryParams["group_id"] = it.id.toString()
             }
         }
         searchFilterValue.searchString?.let {
             if (it.isNotEmpty()) {
                 // The request field is named by searchKey. An empty search string adds no search
                 // term.
-                extraHeaders[searchFilterValue.searchKey] = it
+                queryParams[searchFilterValue.searchKey] = it
             }
         }
         // Both values are set inside the callback and read after sendRequestForList returns. If
@@ -66,7 +67,7 @@ class DevicesPagingDataSource(
         try {
             MDMRepository.getInstance(applicationContext)
                 .sendRequestForList(
-                    params = extraHeaders,
+                    params = queryParams,
                     filters = emptyMap(),
                     callback = object : ApiResponse {
                         override fun onFailure(errorHandler: ErrorHandler) {
@@ -98,7 +99,7 @@ class DevicesPagingDataSource(
             return LoadResult.Page(
                 data = deviceslistDetails,
                 prevKey = null,
-                nextKey = nextPage.plus(20).takeIf { it < recordsCount }
+                nextKey = nextPage.plus(AppConstants.Paging.LIMIT).takeIf { it < recordsCount }
             )
         } catch (exception: Exception) {
             // Parse failures also end up here, so the listener hears an empty list for every

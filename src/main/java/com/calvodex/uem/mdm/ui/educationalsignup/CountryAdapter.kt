@@ -44,7 +44,7 @@ class CountryAdapter(
             val layoutInflater = (mContext as Activity).layoutInflater
             cellView = layoutInflater.inflate(layoutResourceId, parent, false)
         }
-        val countryNameTextView = cellView!!.findViewById<View>(R.id.spinnerText) as TextView
+        val countryNameTextView = cellView!!.findViewById<TextView>(R.id.spinnerText)
         if (dialCodeMode) countryNameTextView.text =
             countries[position].countryName + " ( " + countries[position].dialCode + " )"
         else countryNameTextView.text = countries[position].countryName
@@ -92,9 +92,9 @@ class CountryAdapter(
                 if (results.count > 0) {
                     // FilterResults.values is untyped, so only CountryInfo entries are copied
                     // back.
-                    for (`object` in (results.values as List<*>)) {
-                        if (`object` is CountryInfo) {
-                            countries.add(`object`)
+                    for (item in (results.values as List<*>)) {
+                        if (item is CountryInfo) {
+                            countries.add(item)
                         }
                     }
                     notifyDataSetChanged()

@@ -43,7 +43,7 @@ class StateAdapter(
             cellView = layoutInflater.inflate(layoutResourceId, parent, false)
         }
 
-        val stateNameTextView = cellView!!.findViewById<View>(R.id.spinnerText) as TextView
+        val stateNameTextView = cellView!!.findViewById<TextView>(R.id.spinnerText)
         stateNameTextView.text = states[position].stateName
         return cellView
     }
@@ -82,9 +82,9 @@ class StateAdapter(
                 if (results.count > 0) {
                     // FilterResults.values is untyped, so only USStateInfo entries are copied
                     // back.
-                    for (`object` in (results.values as List<*>)) {
-                        if (`object` is USStateInfo) {
-                            states.add(`object`)
+                    for (item in (results.values as List<*>)) {
+                        if (item is USStateInfo) {
+                            states.add(item)
                         }
                     }
                     notifyDataSetChanged()

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.calvodex.uem.mdm.helper.common.shimmerEffect
 
 // Three shimmering placeholder rows
-internal val lambda_1 = @Composable {
+internal val shimmerRows = @Composable {
     // Total height is 16dp padding on top and bottom, three 12dp rows and two 10dp gaps: 88dp in
     // all.
     Column(
@@ -49,13 +49,13 @@ internal val lambda_1 = @Composable {
 }
 
 // Empty content
-internal val lambda_2 = @Composable { }
+internal val emptyContent = @Composable { }
 
 /**
- * The loading gist: the three shimmering rows of lambda_1.
+ * The loading gist: the three shimmering rows of shimmerRows.
  */
 @Composable
-fun ShimmerSurfaceContent() = lambda_1()
+fun ShimmerSurfaceContent() = shimmerRows()
 
 /**
  * Preview content: the QR tabs of a named template whose payloads are still loading.

@@ -14,6 +14,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.core.content.ContextCompat
 import com.calvodex.uem.mdm.R
 import com.calvodex.uem.mdm.helper.featuresconfig.FeaturesConfig
+import com.calvodex.uem.module.mdm.constants.MDMConstants
 
 /**
  * Builds the template assignment text in four forms: framework Spannable or Compose
@@ -46,7 +47,7 @@ object EnrollmentUtil {
                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
            )
        }else{
-           var assignment_rule_string = if(templateInfo.assignedUserName.isEmpty()) templateInfo.assignedUserName else templateInfo.assignedUserName
+           var assignment_rule_string = templateInfo.assignedUserName
            if(templateInfo.isUserAssignedViaAD){
                // Directory assignment overrides any user name with this fixed label.
                assignment_rule_string = "Directory Users"
@@ -92,8 +93,8 @@ object EnrollmentUtil {
            // skipped below.
            if(templateInfo.managementType!=0){
                val managementTypeText = when(templateInfo.managementType){
-                   1-> "Full Device Management"
-                   2 -> "Workspace Management"
+                   MDMConstants.APIConstants.FULL_DEVICE_MANAGEMENT-> "Full Device Management"
+                   MDMConstants.APIConstants.WORKSPACE_MANAGEMENT -> "Workspace Management"
                    else-> ""
                }
                if(managementTypeText.isNotEmpty()) {
@@ -140,7 +141,7 @@ object EnrollmentUtil {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }else{
-            var assignment_rule_string = if(templateInfo.assignedUserName.isEmpty()) templateInfo.assignedUserName else templateInfo.assignedUserName
+            var assignment_rule_string = templateInfo.assignedUserName
             if(templateInfo.isUserAssignedViaAD){
                 assignment_rule_string = "Directory Users"
             }
@@ -175,8 +176,8 @@ object EnrollmentUtil {
             if(templateInfo.managementType!=0){
                 val managementTypeText = when(templateInfo.managementType){
                     // The gist labels drop the word "Management", unlike the summary labels.
-                    1-> "Full Device"
-                    2 -> "Workspace"
+                    MDMConstants.APIConstants.FULL_DEVICE_MANAGEMENT-> "Full Device"
+                    MDMConstants.APIConstants.WORKSPACE_MANAGEMENT -> "Workspace"
                     else-> ""
                 }
                 if(managementTypeText.isNotEmpty()) {
@@ -224,7 +225,7 @@ object EnrollmentUtil {
             // reproduced.
             builder.append(summary.substring(deviceBoldStatus + defaultTemplateSize))
         }else{
-            var assignment_rule_string = if(templateInfo.assignedUserName.isEmpty()) templateInfo.assignedUserName else templateInfo.assignedUserName
+            var assignment_rule_string = templateInfo.assignedUserName
             if(templateInfo.isUserAssignedViaAD){
                 assignment_rule_string = "Directory Users"
             }
@@ -258,8 +259,8 @@ object EnrollmentUtil {
 
             if(templateInfo.managementType!=0){
                 val managementTypeText = when(templateInfo.managementType){
-                    1-> "Full Device Management"
-                    2 -> "Workspace Management"
+                    MDMConstants.APIConstants.FULL_DEVICE_MANAGEMENT-> "Full Device Management"
+                    MDMConstants.APIConstants.WORKSPACE_MANAGEMENT -> "Workspace Management"
                     else-> ""
                 }
                 if(managementTypeText.isNotEmpty()) {
@@ -288,15 +289,14 @@ object EnrollmentUtil {
     fun getTemplateGistAsAnnotatedString(templateInfo: TemplateInfo, context: Context): AnnotatedString {
         val builder = androidx.compose.ui.text.AnnotatedString.Builder()
         val defaultTemplateSize = 14
-        // Despite its name, this style changes only the colour, not the font weight.
-        val semiBoldStyle = SpanStyle(color = Color(ContextCompat.getColor(context, com.calvodex.uem.mdmmsp.R.color.text_primary)))
+        val highlightStyle = SpanStyle(color = Color(ContextCompat.getColor(context, com.calvodex.uem.mdmmsp.R.color.text_primary)))
         if(templateInfo.assignedUserName.isEmpty() && !templateInfo.isUserAssignedViaAD)
         {
             val summary = context.getString(R.string.mdm_enrollment_template_assignement_sentence_default)
             val deviceBoldStatus = summary.lastIndexOf("Staged devices")
 
             builder.append(summary.substring(0, deviceBoldStatus))
-            builder.withStyle(semiBoldStyle) {
+            builder.withStyle(highlightStyle) {
                 append(
                     summary.substring(
                         deviceBoldStatus,
@@ -306,7 +306,7 @@ object EnrollmentUtil {
             }
             builder.append(summary.substring(deviceBoldStatus + defaultTemplateSize))
         }else{
-            var assignment_rule_string = if(templateInfo.assignedUserName.isEmpty()) templateInfo.assignedUserName else templateInfo.assignedUserName
+            var assignment_rule_string = templateInfo.assignedUserName
             if(templateInfo.isUserAssignedViaAD){
                 assignment_rule_string = "Directory Users"
             }
@@ -315,7 +315,7 @@ object EnrollmentUtil {
             val user_begin_bold_status = user_assignment_string.lastIndexOf(assignment_rule_string)
 
             builder.append(user_assignment_string.substring(0, user_begin_bold_status))
-            builder.withStyle(semiBoldStyle){
+            builder.withStyle(highlightStyle){
                 append(user_assignment_string.substring(user_begin_bold_status, user_begin_bold_status + assignment_rule_string.length))
             }
             builder.append(user_assignment_string.substring(user_begin_bold_status + assignment_rule_string.length))
@@ -330,7 +330,7 @@ object EnrollmentUtil {
                 val group_begin_bold_status = summary.lastIndexOf(templateInfo.assignedGroupName)
 
                 builder.append(summary.substring(0, group_begin_bold_status))
-                builder.withStyle(semiBoldStyle){
+                builder.withStyle(highlightStyle){
                     append(summary.substring(group_begin_bold_status, group_begin_bold_status + templateInfo.assignedGroupName.length))
                 }
                 builder.append(summary.substring(group_begin_bold_status + templateInfo.assignedGroupName.length))
@@ -338,8 +338,8 @@ object EnrollmentUtil {
 
             if(templateInfo.managementType!=0){
                 val managementTypeText = when(templateInfo.managementType){
-                    1-> "Full Device"
-                    2 -> "Workspace"
+                    MDMConstants.APIConstants.FULL_DEVICE_MANAGEMENT-> "Full Device"
+                    MDMConstants.APIConstants.WORKSPACE_MANAGEMENT -> "Workspace"
                     else-> ""
                 }
                 if(managementTypeText.isNotEmpty()) {
@@ -349,7 +349,7 @@ object EnrollmentUtil {
                     val active_begin_bold_status = summary.lastIndexOf(managementTypeText)
 
                     builder.append(summary.substring(0, active_begin_bold_status))
-                    builder.withStyle(semiBoldStyle){
+                    builder.withStyle(highlightStyle){
                         append(summary.substring(active_begin_bold_status, active_begin_bold_status + managementTypeText.length))
                     }
                     builder.append(summary.substring(active_begin_bold_status + managementTypeText.length))

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.calvodex.uem.module.mdm.datamodels.mdm.EnrollmentTemplateModel
 
-class TemplateListAdapter(val activity: Activity, val onTemplateClicked: ((templateInfo: TemplateInfo, adapter: TemplateListAdapter, itemPosition: Int, isTemplateDeleted: Boolean) -> Unit)?, var highlightedIndex: Int): RecyclerView.Adapter<TemplateListViewHolder>() {
+class TemplateListAdapter(val activity: Activity, val onTemplateClicked: ((templateInfo: TemplateInfo, adapter: TemplateListAdapter, itemPosition: Int, isConfirmed: Boolean) -> Unit)?, var highlightedIndex: Int): RecyclerView.Adapter<TemplateListViewHolder>() {
 
     /**
      * Replacing the list rebinds every row, so the highlighted row may request its details again.
@@ -31,7 +31,7 @@ class TemplateListAdapter(val activity: Activity, val onTemplateClicked: ((templ
         if (position == highlightedIndex && templatesList[position].enrollmentData.isEmpty()) onTemplateClicked?.invoke(templatesList[position], this, position, false)
 
         // A click marks this template selected and moves the highlight before the callback runs;
-        // isTemplateDeleted is always false here.
+        // isConfirmed is always false here.
         holder.itemLayout.setOnClickListener {
             template.isTemplateSelected = true
             updateHighlightedIndex(position)

@@ -200,8 +200,8 @@ class FilterFragment : Fragment() {
 
         // Reached only after groupAdapter is set, since items can be picked only once the adapter
         // is attached.
-        binding.groupAutoComplete.setOnItemClickListener { adapterView, view, i, l ->
-            selectedDeviceGroup = groupAdapter.getItem(i)
+        binding.groupAutoComplete.setOnItemClickListener { _, _, position, _ ->
+            selectedDeviceGroup = groupAdapter.getItem(position)
         }
 
         // On losing focus, typed text is replaced by the selected group's name, or cleared if none

@@ -41,16 +41,16 @@ class GroupAdapter(
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        var convertView = convertView
+        var row = convertView
 
-        if (convertView == null) {
+        if (row == null) {
             val inflater: LayoutInflater = (mContext as Activity).layoutInflater
-            convertView = inflater.inflate(layoutResourceId, parent, false)
+            row = inflater.inflate(layoutResourceId, parent, false)
         }
 
-        (convertView!!.findViewById<View>(R.id.spinnerText) as TextView).text = groups[position].name
+        row!!.findViewById<TextView>(R.id.spinnerText).text = groups[position].name
 
-        return convertView
+        return row
     }
 
     override fun getFilter(): Filter {
@@ -58,8 +58,7 @@ class GroupAdapter(
 
             override fun convertResultToString(resultValue: Any?): CharSequence {
                 // When a suggestion is picked, the field shows the group name.
-                val name: String = (resultValue as DeviceGroup).name
-                return name
+                return (resultValue as DeviceGroup).name
             }
 
             override fun performFiltering(constraint: CharSequence?): FilterResults {

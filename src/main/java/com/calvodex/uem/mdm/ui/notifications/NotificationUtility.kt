@@ -36,7 +36,7 @@ object NotificationUtility {
         get() = FeaturesConfig.persistedNotificationAvailable
 
     val isNotificationViewAvailable: Boolean
-        get() = FeaturesConfig.persistNotificationViewAvailable
+        get() = FeaturesConfig.persistedNotificationViewAvailable
 
     var tryRegisterCount: Int = 0
     var tryRegisterCall: Boolean = true
@@ -103,8 +103,7 @@ object NotificationUtility {
         // A stored never-ask choice ends the flow before any version or permission check, so after
         // Deny neither the dialog nor the system prompt is shown again from here.
         if (getDoNotAskAgain()) return
-        // 33 -> android 13
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(
                     activity,
                     Manifest.permission.POST_NOTIFICATIONS

@@ -20,8 +20,7 @@ class DeviceTypeChipListener(private val fragment: SearchFragment) : (Int) -> Un
             // Record the position before searching so a later repeat tap is recognised.
             fragment.searchViewModel.deviceTypeSelectPos = position
             val selectedDeviceType = fragment.searchViewModel.deviceTypeList[position].primaryText
-            val tempDeviceType = MDMEnumTypes.DeviceType.setDeviceType(selectedDeviceType)
-            fragment.searchViewModel.filters.deviceType = tempDeviceType
+            fragment.searchViewModel.filters.deviceType = MDMEnumTypes.DeviceType.setDeviceType(selectedDeviceType)
             // Search again with the current query so results use the new device type.
             fragment.searchViewModel.searchDevices(fragment.searchViewModel.searchQuery.value)
             fragment.deviceTypeChip?.text = selectedDeviceType

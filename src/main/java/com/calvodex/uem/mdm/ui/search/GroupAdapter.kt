@@ -129,10 +129,10 @@ class GroupAdapter(
                 groups.clear()
                 if (results.count > 0) {
                     val result = results.values as List<*>
-                    for (`object` in result) {
+                    for (item in result) {
                         // Results are an unchecked list, so only DeviceGroup entries are kept.
-                        if (`object` is DeviceGroup) {
-                            groups.add(`object`)
+                        if (item is DeviceGroup) {
+                            groups.add(item)
                         }
                     }
                     notifyDataSetChanged()

@@ -20,8 +20,7 @@ class OwnedByChipListener(private val fragment: SearchFragment) : (Int) -> Unit 
             // Save the position first so a repeat tap later takes the clear path.
             fragment.searchViewModel.ownedBySelectPos = position
             val selectedOwnedBy = fragment.searchViewModel.ownedByList[position].primaryText
-            val tempOwnedBy = MDMEnumTypes.DeviceOwnedBy.setOwnedBy(selectedOwnedBy)
-            fragment.searchViewModel.filters.ownedBy = tempOwnedBy
+            fragment.searchViewModel.filters.ownedBy = MDMEnumTypes.DeviceOwnedBy.setOwnedBy(selectedOwnedBy)
             // Rerun the search with the current query under the new owner filter.
             fragment.searchViewModel.searchDevices(fragment.searchViewModel.searchQuery.value)
             fragment.ownedByChip?.text = selectedOwnedBy

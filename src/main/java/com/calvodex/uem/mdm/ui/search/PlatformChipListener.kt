@@ -20,8 +20,7 @@ class PlatformChipListener(private val fragment: SearchFragment) : (Int) -> Unit
             // Store the new position before searching so the next tap can detect a repeat.
             fragment.searchViewModel.platformSelectPos = position
             val selectedPlatform = fragment.searchViewModel.platformList[position].primaryText
-            val tempPlatform = MDMEnumTypes.DevicePlatformType.setPlatformType(selectedPlatform)
-            fragment.searchViewModel.filters.platform = tempPlatform
+            fragment.searchViewModel.filters.platform = MDMEnumTypes.DevicePlatformType.setPlatformType(selectedPlatform)
             // Rerun the search with the current query so results reflect the new platform.
             fragment.searchViewModel.searchDevices(fragment.searchViewModel.searchQuery.value)
             fragment.platformChip?.text = selectedPlatform

@@ -176,14 +176,14 @@ class SearchFragment : CommonSearchFragment() {
                 searchViewModel.searchDevices(searchView?.query)
                 val query = searchView?.query
                 if (!query.isNullOrBlank()) {
-                    val recentSearchList = SearchSectionListItem(
+                    val recentSearchItem = SearchSectionListItem(
                         listItem = ListItemDetails(
                             query.toString(),
                             null,
                             com.calvodex.uem.uisdk.R.drawable.ic_recent_search
                         )
                     )
-                    searchViewModel.addRecentSearch(recentSearchList)
+                    searchViewModel.addRecentSearch(recentSearchItem)
                     recentSearchAdapter.notifyDataSetChanged()
                 }
             }
@@ -645,7 +645,7 @@ class SearchFragment : CommonSearchFragment() {
             searchViewModel.filters.platform = null
             setThemeWhenSelectedWith(platformChip, actionPerformed = false)
             searchViewModel.platformSelectPos?.let { pos ->
-                val platform = searchViewModel.platformList[pos.toInt()]
+                val platform = searchViewModel.platformList[pos]
                 platform.extrasBundle?.putBoolean(
                     "FilterSelectedBundle",
                     false
@@ -665,7 +665,7 @@ class SearchFragment : CommonSearchFragment() {
             searchViewModel.filters.deviceType = null
             setThemeWhenSelectedWith(deviceTypeChip, actionPerformed = false)
             searchViewModel.deviceTypeSelectPos?.let { pos ->
-                val deviceType = searchViewModel.deviceTypeList[pos.toInt()]
+                val deviceType = searchViewModel.deviceTypeList[pos]
                 deviceType.extrasBundle?.putBoolean(
                     "FilterSelectedBundle",
                     false
@@ -685,7 +685,7 @@ class SearchFragment : CommonSearchFragment() {
             searchViewModel.filters.ownedBy = null
             setThemeWhenSelectedWith(ownedByChip, actionPerformed = false)
             searchViewModel.ownedBySelectPos?.let { pos ->
-                val ownedBy = searchViewModel.ownedByList[pos.toInt()]
+                val ownedBy = searchViewModel.ownedByList[pos]
                 ownedBy.extrasBundle?.putBoolean(
                     "FilterSelectedBundle",
                     false

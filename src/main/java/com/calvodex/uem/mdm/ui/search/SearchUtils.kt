@@ -67,16 +67,15 @@ object SearchUtils {
         // decode.
         parcel.writeParcelableList(list, 0)
         marshall = parcel.marshall()
-        // Flag 0 is Base64.DEFAULT, which may insert line breaks; decoding with the same flag
-        // accepts them.
-        serializedList = Base64.encodeToString(marshall, 0)
+        // Base64.DEFAULT may insert line breaks; decoding with the same flag accepts them.
+        serializedList = Base64.encodeToString(marshall, Base64.DEFAULT)
         // The parcel goes back to the pool here and must not be touched afterwards.
         parcel.recycle()
         return serializedList
     }
 
     private fun convertStringToList(serializedList: String): ArrayList<SearchSectionListItem>? {
-        val marshall = Base64.decode(serializedList, 0)
+        val marshall = Base64.decode(serializedList, Base64.DEFAULT)
         val parcel = Parcel.obtain()
         parcel.unmarshall(marshall, 0, marshall.size)
         // unmarshall leaves the position at the end of the data, so without this rewind the read

@@ -45,10 +45,10 @@ class PermissionResponse {
                 MDMPersistenceHelper.getInstance().putString("UserIcon",json.optString("user_icon",""))
             }
             if(CommonUtil.isMSPCompatible()){
-                val customerId = json.optJSONArray("customer_id")
+                val customerIds = json.optJSONArray("customer_id")
                 // Only the first customer_id entry is used; a missing array throws here.
-                CustomerUtil.setCurrentCustomer(customerId!!.getString(0))
-                CustomerUtil.storeCustomerIdAsCustomerInfo(customerId.getString(0))
+                CustomerUtil.setCurrentCustomer(customerIds!!.getString(0))
+                CustomerUtil.storeCustomerIdAsCustomerInfo(customerIds.getString(0))
             }
 
         } catch (e: Exception) {

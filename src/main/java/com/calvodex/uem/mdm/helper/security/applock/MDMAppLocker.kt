@@ -106,8 +106,8 @@ class MDMAppLocker(val application: Application? = null) : AppLockListener {
          * Like every companion function that uses mdmAppLocker!!, this throws NullPointerException
          * if initiateAppLocker has not run.
          */
-        fun startAppLockSettingsActivity(appLock : Activity) {
-            mdmAppLocker!!.startSettingsActivity(appLock)
+        fun startAppLockSettingsActivity(activity : Activity) {
+            mdmAppLocker!!.startSettingsActivity(activity)
         }
 
         fun isAppLockConfigured(): Boolean {

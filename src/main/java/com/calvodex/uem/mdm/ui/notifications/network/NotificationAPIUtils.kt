@@ -25,7 +25,7 @@ object NotificationAPIUtils {
         // Skips the token fetch entirely when the device is already registered.
         if (NotificationSharedPrefHelper.getDeviceRegistered()) return
         val headers = HashMap<String, String>()
-        val failureHandler =
+        val tokenCallback =
             object : TokenFetchCallback {
                 override fun onTokenFetchSuccess(authToken: String) {
                     // The header is filled only once the token arrives; each call builds its own
@@ -39,7 +39,7 @@ object NotificationAPIUtils {
                 }
             }
 
-        MDMNetworkHandler.getInstance(context).getAuthToken(context, failureHandler)
+        MDMNetworkHandler.getInstance(context).getAuthToken(context, tokenCallback)
     }
 
     /**
@@ -47,7 +47,7 @@ object NotificationAPIUtils {
      */
     fun unregisterFromServer(context: Context) {
         val headers = HashMap<String, String>()
-        val failureHandler =
+        val tokenCallback =
             object : TokenFetchCallback {
                 override fun onTokenFetchSuccess(authToken: String) {
                     headers["Authorization"] = "Zoho-oauthtoken $authToken"
@@ -61,7 +61,7 @@ object NotificationAPIUtils {
                 }
             }
 
-        MDMNetworkHandler.getInstance(context).getAuthToken(context, failureHandler)
+        MDMNetworkHandler.getInstance(context).getAuthToken(context, tokenCallback)
     }
 
     const val registerTag = "registerFCMToken"

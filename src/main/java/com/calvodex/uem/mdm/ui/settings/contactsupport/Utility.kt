@@ -97,10 +97,9 @@ object Utility {
         view.isClickable = editable
         view.isEnabled = editable
         if (view is ViewGroup) {
-            val vg = view as ViewGroup
             var i = 0
-            while (i < vg.childCount) {
-                setEditable(vg.getChildAt(i), editable)
+            while (i < view.childCount) {
+                setEditable(view.getChildAt(i), editable)
                 i++
             }
         }

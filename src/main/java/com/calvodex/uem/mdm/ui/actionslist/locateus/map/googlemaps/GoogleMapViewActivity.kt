@@ -226,12 +226,12 @@ class GoogleMapViewActivity : AppCompatActivity(), GoogleMap.OnInfoWindowClickLi
         }
         // The same fragment instance is reused. The isAdded check avoids showing it a second time
         // while it is still attached.
-        val locHis = LocationHistoryFragment(deviceId,histCallback, binding.bottomViewGoogle.root, true)
+        val locationHistoryFragment = LocationHistoryFragment(deviceId,histCallback, binding.bottomViewGoogle.root, true)
         binding.bottomViewGoogle.txtViewHistory.setOnClickListener {
                 TrackingService.addEvent(ZAEvents.MDM.location_history_btn_clicked)
                 try {
-                    if(!locHis.isAdded)
-                    locHis.show(supportFragmentManager,"LocationHistory")
+                    if(!locationHistoryFragment.isAdded)
+                    locationHistoryFragment.show(supportFragmentManager,"LocationHistory")
                 } catch (e: Exception) {
                     MDMLogger.error("LocationHistoryClicked", e.toString())
                     TrackingService.addEvent(ZAEvents.MDM.location_history_load_failed)

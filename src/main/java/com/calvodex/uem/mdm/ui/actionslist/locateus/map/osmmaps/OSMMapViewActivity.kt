@@ -129,10 +129,10 @@ class OSMMapViewActivity : AppCompatActivity() {
             .showFailureMessage
             .observe(this) {showFailureMessage ->
         if (showFailureMessage != null) {
-                // first gates whether to show anything, and second is parsed as the int id of the
-                // snackbar message.
+                // first gates whether to show anything, and second is the int id of the snackbar
+                // message.
                 if (showFailureMessage.first) {
-                    SnackBarBuilder.getInstance().buildSnackBarWithData(SnackBarData.getSnackBarWithId(showFailureMessage.second.toInt()))
+                    SnackBarBuilder.getInstance().buildSnackBarWithData(SnackBarData.getSnackBarWithId(showFailureMessage.second))
         }
        }
         }
