@@ -1,7 +1,6 @@
 package com.zoho.applock;
 
 import android.animation.Animator;
-import android.app.KeyguardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -26,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
@@ -112,8 +112,7 @@ public class PasscodeLockActivity extends AppCompatActivity implements ForgotPas
             // Only a plain color windowBackground is copied to the overlay. A drawable background
             // leaves the overlay as inflated.
             if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
-                int color = typedValue.data;
-                overlayView.setBackgroundColor(color);
+                overlayView.setBackgroundColor(typedValue.data);
             }
         }
 
@@ -136,7 +135,7 @@ public class PasscodeLockActivity extends AppCompatActivity implements ForgotPas
 
         passcodeMessageText.setTextColor(themeManager.getDefaultLabelColor());
 
-        final LinearLayout forgotKeylinearLayout = (LinearLayout) findViewById(R.id.forgotKey);
+        final LinearLayout forgotKeylinearLayout = findViewById(R.id.forgotKey);
         forgotKeylinearLayout.setVisibility(View.INVISIBLE);
 
 
@@ -226,9 +225,9 @@ public class PasscodeLockActivity extends AppCompatActivity implements ForgotPas
         if (intentFrom == 149) {
             final int fingerprintEnabled = AppLockUtil.getInt("FINGERPRINT_ENABLED", -1);
 
-            // Biometrics are offered only when BiometricUtils reports 0 and the stored setting is
-            // 1. The prompt itself waits for onWindowFocusChanged.
-            if (BiometricUtils.Companion.getBiometricStatus(this) == 0 && fingerprintEnabled == 1) {
+            // Biometrics are offered only when BiometricUtils reports BIOMETRIC_SUCCESS and the
+            // stored setting is 1. The prompt itself waits for onWindowFocusChanged.
+            if (BiometricUtils.Companion.getBiometricStatus(this) == BiometricManager.BIOMETRIC_SUCCESS && fingerprintEnabled == 1) {
                 fingerprintHelper();
 
                 if (!fingerprintAlgorithmFailed) {
@@ -278,8 +277,6 @@ public class PasscodeLockActivity extends AppCompatActivity implements ForgotPas
                 throw new RuntimeException("Failed to get Cipher", e);
             }
         }
-
-        KeyguardManager keyguardManager = getSystemService(KeyguardManager.class);
 
         createKey(defaultKey, true);
         createKey("keynotInvalidated", false);
@@ -390,7 +387,7 @@ public class PasscodeLockActivity extends AppCompatActivity implements ForgotPas
     private void checkWithPasscode() {
 
         int attempts = AppLockUtil.getInt("ATTEMPTS", 0);
-        final LinearLayout forgotKeylinearLayout = (LinearLayout) findViewById(R.id.forgotKey);
+        final LinearLayout forgotKeylinearLayout = findViewById(R.id.forgotKey);
 
         // Once an earlier attempt has failed, the forgot key is brought up on any entry, before
         // this entry is judged.
@@ -590,7 +587,7 @@ public class PasscodeLockActivity extends AppCompatActivity implements ForgotPas
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                LinearLayout forgotKeylinearLayout = (LinearLayout) findViewById(R.id.forgotKey);
+                LinearLayout forgotKeylinearLayout = findViewById(R.id.forgotKey);
                 Animation slideUp = AnimationUtils.loadAnimation(PasscodeLockActivity.this, R.anim.slide_up_animation);
                 forgotKeylinearLayout.setAnimation(slideUp);
                 forgotKeylinearLayout.setVisibility(View.VISIBLE);
@@ -1008,9 +1005,9 @@ public class PasscodeLockActivity extends AppCompatActivity implements ForgotPas
     private void setTagToView(int id, int tag) {
 
         // Each key id must be a LinearLayout in the layout, or this cast fails.
-        LinearLayout l = (LinearLayout) findViewById(id);
-        l.setTag(tag);
-        l.setOnClickListener(clickListener);
+        LinearLayout keyLayout = findViewById(id);
+        keyLayout.setTag(tag);
+        keyLayout.setOnClickListener(clickListener);
     }
 
     @Override

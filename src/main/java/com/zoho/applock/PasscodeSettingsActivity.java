@@ -55,10 +55,8 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
 		// The theme is set before super.onCreate and setContentView so that the inflated views
 		// pick it up.
 		ThemeManager themeManager = ThemeManager.getInstance();
-		int themeId = themeManager.getThemeId();
-		setTheme(themeId);
+		setTheme(themeManager.getThemeId());
 		typeface = themeManager.getTextTypeFace();
-		Boolean ans=false;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.passcode_settings_activity);
 		rootView = findViewById(R.id.rootView);
@@ -233,14 +231,14 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
 			}
 		});
 		// Defaults to off below API 26 and on from API 26.
-		hideRecentsCheckBox.setChecked(AppLockUtil.getBoolean("HIDE_FROM_RECENTS", Build.VERSION.SDK_INT < 26 ? false :true));
+		hideRecentsCheckBox.setChecked(AppLockUtil.getBoolean("HIDE_FROM_RECENTS", Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? false :true));
 		findViewById(R.id.hideFromRecentsLayout).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 
 				// Below API 26 the dialog flips the box and asks for a relaunch. From API 26 the
 				// box flips at once and its listener stores the value.
-				if (Build.VERSION.SDK_INT < 26) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 					showRestartDialog(hideRecentsCheckBox.isChecked(), hideRecentsCheckBox);
 				} else {
 					final boolean isChecked = hideRecentsCheckBox.isChecked();
@@ -258,7 +256,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
 		hideRecentsMessage.setText(getString(R.string.generalsettings_hide_warning));
 
 		// The warning is shown only below API 26, where a change needs a relaunch.
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			findViewById(R.id.hideRecentsWarningMessage).setVisibility(View.VISIBLE);
 		}
 	}
@@ -311,7 +309,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
 		// The custom typeface is applied only when the first child is a SnackbarContentLayout.
 		// Otherwise the snackbar keeps its default font.
 		if (snackbar.getView() instanceof ViewGroup && ((ViewGroup) snackbar.getView()).getChildAt(0) != null && ((ViewGroup) snackbar.getView()).getChildAt(0) instanceof SnackbarContentLayout) {
-			setTypeface((TextView) ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView());
+			setTypeface(((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView());
 		}
 		snackbar.show();
 	}
@@ -470,11 +468,11 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
 		// then reset to -1 and hide-from-recents returns to its API-level default.
 		if (requestCode == 101 && resultCode == 201)
 		{
-			int message = 	data.getIntExtra("PASSCODE_STATUS",-1);
-			if(message==1){
+			int passcodeStatus = data.getIntExtra("PASSCODE_STATUS",-1);
+			if(passcodeStatus==1){
 				AppLockUtil.put("TIME_STATS", -1L);
 				Toast.makeText(this, getResources().getString(R.string.generalsettings_applock_pin_set_success_message), Toast.LENGTH_LONG).show();
-				AppLockUtil.put("HIDE_FROM_RECENTS", Build.VERSION.SDK_INT >= 26);
+				AppLockUtil.put("HIDE_FROM_RECENTS", Build.VERSION.SDK_INT >= Build.VERSION_CODES.O);
 				ActionListener.listener.fingerprintOn();
 				displayOnFingerprintONStatus();
 			}
@@ -493,14 +491,14 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
 			}
 			else{
 
-				int message = data.getIntExtra("PASSCODE_STATUS",-1);
-				if(message==0)
+				int passcodeStatus = data.getIntExtra("PASSCODE_STATUS",-1);
+				if(passcodeStatus==0)
 				{
 					ActionListener.listener.passcodeOff();
 					AppLockUtil.put("WHICH_LOCK_STATUS",0);
 					AppLockUtil.put("FINGERPRINT_ENABLED", 0);
 					Toast.makeText(this, getResources().getString(R.string.generalsettings_applock_turned_off_message), Toast.LENGTH_LONG).show();
-					AppLockUtil.put("HIDE_FROM_RECENTS", Build.VERSION.SDK_INT >= 26);
+					AppLockUtil.put("HIDE_FROM_RECENTS", Build.VERSION.SDK_INT >= Build.VERSION_CODES.O);
 					displayDefault();
 				}
 			}
@@ -511,8 +509,8 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
 				doOnForgotPassocode();
 			else
 			{
-				int message = data.getIntExtra("PASSCODE_STATUS",-1);
-				if (message == 1)
+				int passcodeStatus = data.getIntExtra("PASSCODE_STATUS",-1);
+				if (passcodeStatus == 1)
 					Toast.makeText(this, getResources().getString(R.string.generalsettings_applock_pin_changes_success_message), Toast.LENGTH_LONG).show();
 			}
 		}
@@ -561,7 +559,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
 		findViewById(R.id.hideFromRecentsLayout).setVisibility(View.GONE);
 		findViewById(R.id.hideFromRecentsBelow).setVisibility(View.GONE);
 		CheckBox hideRecentsCheckBox = findViewById(R.id.hideRecentsCheckBox);
-		hideRecentsCheckBox.setChecked(AppLockUtil.getBoolean("HIDE_FROM_RECENTS", Build.VERSION.SDK_INT >= 26));
+		hideRecentsCheckBox.setChecked(AppLockUtil.getBoolean("HIDE_FROM_RECENTS", Build.VERSION.SDK_INT >= Build.VERSION_CODES.O));
 	}
 
 	public void doOnForgotPassocode(){

@@ -44,8 +44,7 @@ class AccountsDialogListAdapter extends RecyclerView.Adapter<AccountsDialogListA
     @Override
     public AccountsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.account_chooser_row, parent, false);
-        AccountsViewHolder accountViewHolder = new AccountsViewHolder(view);
-        return accountViewHolder;
+        return new AccountsViewHolder(view);
     }
 
     @Override

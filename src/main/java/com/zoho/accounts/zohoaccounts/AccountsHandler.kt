@@ -66,9 +66,9 @@ class AccountsHandler(private val context: Context) : CoroutineScope {
             val isValidToken = isValidToken(userData, forceRefresh, forWMS)
             if (isValidToken) {
                 val tokenFromDB = getCachedTokenIfPresentOrGetFromDB(userData.zuid, forWMS)!!
-                val usetToken = IAMToken(tokenFromDB.token, offSetIfNeeded(tokenFromDB.millisRemaining, forWMS))
+                val validToken = IAMToken(tokenFromDB.token, offSetIfNeeded(tokenFromDB.millisRemaining, forWMS))
                 reentrantLock.unlock()
-                return usetToken
+                return validToken
             }
             val paramsMap = HashMap<String, String>()
             paramsMap["client_id"] = IAMConfig.getInstance().cid
@@ -677,9 +677,8 @@ class AccountsHandler(private val context: Context) : CoroutineScope {
             }
             if (fcmToken != null) {
                 val token = fcmToken.toByteArray(StandardCharsets.UTF_8)
-                // Flag 0 is Base64.DEFAULT, which adds line breaks and a trailing newline to the
-                // encoded value.
-                val deviceToken = Base64.encodeToString(token, 0)
+                // Base64.DEFAULT adds line breaks and a trailing newline to the encoded value.
+                val deviceToken = Base64.encodeToString(token, Base64.DEFAULT)
                 options["device_verify_token"] = deviceToken
                 options["deviceType"] = "1"
             }
@@ -1432,8 +1431,8 @@ class AccountsHandler(private val context: Context) : CoroutineScope {
             // follows the account manager.
             val usersNotInAccountManager =
                 DBHelper.getInstance(context).getAllSsoUsersExceptInAccountManager(zuids)
-            for (usersNotInAccountManag in usersNotInAccountManager) {
-                DBHelper.getInstance(context).deleteUser(usersNotInAccountManag.zuid)
+            for (user in usersNotInAccountManager) {
+                DBHelper.getInstance(context).deleteUser(user.zuid)
             }
         }
     }

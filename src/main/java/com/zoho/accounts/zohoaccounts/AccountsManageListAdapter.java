@@ -46,8 +46,7 @@ class AccountsManageListAdapter extends RecyclerView.Adapter<AccountsManageListA
     @Override
     public AccountsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.account_chooser_row, parent, false);
-        AccountsViewHolder accountViewHolder = new AccountsViewHolder(view);
-        return accountViewHolder;
+        return new AccountsViewHolder(view);
     }
 
     @Override
@@ -138,11 +137,11 @@ class AccountsManageListAdapter extends RecyclerView.Adapter<AccountsManageListA
          */
         AccountsViewHolder(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.tvName);
-            email = (TextView) v.findViewById(R.id.tvEmail);
-            userDP = (ImageView) v.findViewById(R.id.ivUserImage);
-            checkedImage = (ImageView) v.findViewById(R.id.ivIsCurrentImage);
-            container = (RelativeLayout) v.findViewById(R.id.rlContainer);
+            name = v.findViewById(R.id.tvName);
+            email = v.findViewById(R.id.tvEmail);
+            userDP = v.findViewById(R.id.ivUserImage);
+            checkedImage = v.findViewById(R.id.ivIsCurrentImage);
+            container = v.findViewById(R.id.rlContainer);
         }
     }
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
            IAMToken? {
         // Enhances the token currently held in the shared ref. Throws if the handler, context or
         // user data is null.
-        val iamToken = AccountsHandler.getInstance(
+        return AccountsHandler.getInstance(
             impl.mContext
         )!!.internalEnhanceScope(
             impl.mContext!!,
@@ -16,5 +16,4 @@ import kotlin.jvm.internal.Ref
             fcmToken,
             shouldSeamlessEnhance
         );
-       return iamToken
    }

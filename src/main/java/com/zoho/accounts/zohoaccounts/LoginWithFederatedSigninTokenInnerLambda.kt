@@ -4,11 +4,11 @@ import android.app.Activity
 
 import org.json.JSONObject
 
-   internal  fun loginWithFederatedSigninTokenInnerLambda(impl: IAMOAuth2SDKImpl, map1:HashMap<String,String>){
+   internal  fun loginWithFederatedSigninTokenInnerLambda(impl: IAMOAuth2SDKImpl, params:HashMap<String,String>){
         // Decrypts with the stored private key. getString throws if mTokenData or mCData is absent
         // from the result.
         val decryptedFSToken = JSONObject().RSADecrypt(
-            map1,
+            params,
             PreferenceHelper.getDecryptedText(
                 impl.mContext!!,
                 PreferenceHelper.getFromEncryptedPrefAndSharedPref(

@@ -1,5 +1,7 @@
 package com.zoho.accounts.zohoaccounts
 
+import android.app.Activity
+
 import com.zoho.accounts.zohoaccounts.constants.FSProviders
 import com.zoho.accounts.zohoaccounts.networking.NetworkingUtil
 
@@ -14,15 +16,14 @@ internal suspend fun loginWithFederatedSigninTokenLambda( idData: String,provide
                                                          iamTokenCallback: IAMTokenCallback) {
     val nativeFederatedSignInUrl =
         URLUtils.getNativeFederatedSignInUrl(IAMConfig.getInstance().accountsBaseUrl)
-    val map1 = HashMap<String, String>()
-    map1["id_data"] = idData
-    map1["provider"] = provider.name
-    val cid = IAMConfig.getInstance().cid
-    map1["c_id"] = cid
+    val params = HashMap<String, String>()
+    params["id_data"] = idData
+    params["provider"] = provider.name
+    params["c_id"] = IAMConfig.getInstance().cid
     // A null networking instance leaves the response null, so the success check below throws.
     val iamNetworkResponse = NetworkingUtil.getInstance(impl.mContext)?.post(
             nativeFederatedSignInUrl,
-            map1,
+            params,
             null
 
         )
@@ -33,9 +34,9 @@ internal suspend fun loginWithFederatedSigninTokenLambda( idData: String,provide
             IAMOAuth2SDKImpl.setTokenCallback(iamTokenCallback)
             val response: JSONObject = iamNetworkResponse.getResponse()
             val tok: String = response.optString("tok")
-            // The token travels in map1 as fs_token, either as URL parameters or as input to the
+            // The token travels in params as fs_token, either as URL parameters or as input to the
             // decrypt step.
-            map1["fs_token"] = tok
+            params["fs_token"] = tok
             // With a stored public key the sign-in continues in the browser; otherwise it runs in the background
             if (PreferenceHelper.getFromEncryptedPrefAndSharedPref(
                     impl.mContext,
@@ -46,14 +47,13 @@ internal suspend fun loginWithFederatedSigninTokenLambda( idData: String,provide
                     impl.mContext,
                     IAMConfig.getInstance().initScopes,
                     "abcd",
-                    map1
+                    params
                 )
-                // -1 is Activity.RESULT_OK, where the background path passes RESULT_CANCELED.
-                impl.startChromeTabActivity(iamoAuthUrl, -1)
+                impl.startChromeTabActivity(iamoAuthUrl, Activity.RESULT_OK)
             } else {
                 try {
                     GlobalScope.launch {
-                        loginWithFederatedSigninTokenInnerLambda(impl,map1)
+                        loginWithFederatedSigninTokenInnerLambda(impl,params)
                     }
                 } catch (e: Exception) {
                     LogUtil.sendLogs(e, impl.mContext)

@@ -57,8 +57,8 @@ object StackTrace {
             val cause = "${if (counter > 1) "\nCaused by: " else ""}${throwableTemp.javaClass.canonicalName ?: ""}: ${throwableTemp.message}"
             byteArrayBuffer.write(cause.toByteArray())
             for (stackTraceElement in throwableTemp.stackTrace) {
-                val n = "\n\tat ${stackTraceElement.className}.${stackTraceElement.methodName}(${stackTraceElement.fileName}:${stackTraceElement.lineNumber})"
-                byteArrayBuffer.write(n.toByteArray())
+                val frameLine = "\n\tat ${stackTraceElement.className}.${stackTraceElement.methodName}(${stackTraceElement.fileName}:${stackTraceElement.lineNumber})"
+                byteArrayBuffer.write(frameLine.toByteArray())
             }
             counter++
             throwableTemp = throwableTemp.cause

@@ -16,3 +16,12 @@ internal suspend fun AppticsDB.getNextCrash(
         )
     }
 }
+
+/**
+ * Same lookup as nextNonFatal, but against crashDao, with 0 as the row id.
+ */
+internal suspend fun AppticsDB.nextCrash(crashGroup: ExceptionGroups) = crashDao.getCrash(
+    crashGroup.deviceRowId,
+    crashGroup.userRowId,
+    0
+)

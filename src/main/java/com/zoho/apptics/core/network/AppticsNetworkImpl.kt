@@ -112,8 +112,7 @@ class AppticsNetworkImpl(private val retrofit: Retrofit, private val retrofitWit
             val response = call.execute()
             // On a non-2xx status the error body is read instead, so AppticsResponse gets the
             // server's error text.
-            val appticsResponse = AppticsResponse(if(response.isSuccessful) response.body()?.string() else response.errorBody()?.string())
-            appticsResponse
+            AppticsResponse(if(response.isSuccessful) response.body()?.string() else response.errorBody()?.string())
         }catch (throwable: Throwable){
             // Any other throwable, including one from the networkRequest lambda, becomes a generic
             // API failure.

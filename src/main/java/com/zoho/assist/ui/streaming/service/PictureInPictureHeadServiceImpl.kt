@@ -25,7 +25,7 @@ class PictureInPictureHeadServiceImpl : PictureInPictureHeadService() {
     /**
      * This is taken from the renderer at construction. setPipView can replace it later.
      */
-    private var pipView: View? = StreamFragment.renderer as View?
+    private var pipView: View? = StreamFragment.renderer
 
     override fun getPipView(): View? {
         return pipView
